@@ -1,0 +1,14 @@
+package com.lorridor.xtend.base
+
+import android.content.Context
+
+open class BasePresenter<V>(var context: Context?, var contract: V?) {
+
+    /**
+     * Clears the contract so calls made after detaching reach no view; context is kept.
+     */
+    fun detachView() {
+        contract = null
+    }
+
+}
