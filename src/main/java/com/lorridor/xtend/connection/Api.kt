@@ -48,7 +48,7 @@ class Api(private var context: Context?) {
         )
     }
 
-    fun get(path: String, query: Map<String, String>?): Api {
+    fun get(path: String, query: Map<String, String>? = null): Api {
 
         // A null context makes the string template produce "null" followed by the path, so the URL
         // is wrong rather than an exception being thrown.

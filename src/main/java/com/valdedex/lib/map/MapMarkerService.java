@@ -40,7 +40,7 @@ public class MapMarkerService extends IntentService {
 	
 	public void getMarkerInfo(String ne, String sw, final String category) {
 		MyAsyncHttpClient client = new MyAsyncHttpClient();
-		String URL = "http://203.0.113.10:7324/api/info/maps/unverified";
+		String URL = "http://" + System.getProperty("poi.host", "203.0.113.10") + ":7324/api/info/maps/unverified";
 		RequestParams params = new RequestParams();
 		// Box sent as "((ne),(sw))"; for example ne "1,2" and sw "3,4" give "((1,2),(3,4))".
 		params.put("bbox", "(" +"(" + ne +"),(" + sw + ")" + ")");

@@ -53,7 +53,7 @@ android.view.SurfaceHolder.Callback
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_preview_media_only);	
 		setMenu();
-		String ip = "203.0.113.10:3780";
+		String ip = System.getProperty("poi.host", "203.0.113.10") + ":3780";
 		
 		intent = getIntent();
 		String thumb = intent.getStringExtra("thumb_path");

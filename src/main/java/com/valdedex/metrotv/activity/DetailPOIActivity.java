@@ -138,7 +138,7 @@ public class DetailPOIActivity extends MenuActivity
 				// Relative image paths are resolved against the fixed host; absolute ones starting
 				// with "http" are used as given.
 				if (!urlImg.startsWith("http")){
-				String ip = "http://203.0.113.10:3780";
+				String ip = "http://" + System.getProperty("poi.host", "203.0.113.10") + ":3780";
 				String avatar;
 				try {
 					// The URL object only checks the format; if "host/path" is malformed, the path

@@ -14,7 +14,8 @@ public class FlurryActivity extends Activity {
 		super.onStart();
 		try {
 			// Session start errors are swallowed, so analytics failures never block the screen.
-			FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+			new FlurryAgent.Builder().build(this, "YOUR_FLURRY_API_KEY");
+			FlurryAgent.onStartSession(this);
 			FlurryAgent.setCaptureUncaughtExceptions(true);
 		} catch (Exception e) {
 

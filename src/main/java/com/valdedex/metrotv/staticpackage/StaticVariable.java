@@ -8,7 +8,7 @@ public class StaticVariable {
 	 * one from a relative path.
 	 */
 	public static final String BASIC_URL ="newsportal.example";	  
-	public static final String IP_ADDRESS_MEDIA = "203.0.113.10:3780";
+	public static final String IP_ADDRESS_MEDIA = System.getProperty("poi.host", "203.0.113.10") + ":3780";
 	public static final String LINK_STREAMING = "http://edge.newsportal.example/live-edge/smil:metro.smil/playlist.m3u8";
 	public static final String IP_PROTOCOL = "http://";
 
@@ -193,7 +193,7 @@ public class StaticVariable {
 	public static final String FAVORITE_NEWS = "FAVORITE_NEWS";	
 	
 	//MAPS
-	public static final String MAP_POI = "http://203.0.113.10:7324/api/info/maps/unverified";
+	public static final String MAP_POI = "http://" + System.getProperty("poi.host", "203.0.113.10") + ":7324/api/info/maps/unverified";
 	
 	public static final String ACTIVE_STATUS = "ACTIVE_STATUS";
 	public static final String GEO_LAT = "GEO_LAT";

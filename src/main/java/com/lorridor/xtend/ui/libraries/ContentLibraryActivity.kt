@@ -65,7 +65,7 @@ class ContentLibraryActivity : MVPActivity(), ContentLibraryContract, ContentLib
             loadData()
         }
 
-        findViewById<NestedScrollView>(R.id.nv_news)?.onScroll(object : EndlessScrollCallback() {
+        findViewById<NestedScrollView>(R.id.nv_news)?.onScroll(object : EndlessScrollCallback {
             override fun onReachBottom() {
                 presenter.onScroll()
             }

@@ -21,7 +21,7 @@ class LiveStreamPresenter(context: Context, contract: LiveStreamContract) :
         getContract()?.showCommentProgress()
         // getContract() is read again inside each callback because the view may be gone by the
         // time the response arrives.
-        Api(context).get(Path.COMMENT_LIST(contentId, 0, 1000)).getResponse(CommentModel::class.java, object : Api.ApiListListener<CommentModel>() {
+        Api(context).get(Path.COMMENT_LIST(contentId, 0, 1000)).getResponse(CommentModel::class.java, object : Api.ApiListListener<CommentModel> {
             override fun success(data: ArrayList<CommentModel>) {
                 getContract()?.dismissCommentProgress()
                 getContract()?.getCommentSuccess(data)
@@ -41,7 +41,7 @@ class LiveStreamPresenter(context: Context, contract: LiveStreamContract) :
      */
     fun moodList() {
         getContract()?.showCommentProgress()
-        Api(context).get("mood/icon").getResponse(EmojiModel::class.java, object : Api.ApiListListener<EmojiModel>() {
+        Api(context).get("mood/icon").getResponse(EmojiModel::class.java, object : Api.ApiListListener<EmojiModel> {
             override fun success(data: ArrayList<EmojiModel>) {
                 getContract()?.dismissCommentProgress()
                 getContract()?.getMoodSuccess(data)
@@ -59,7 +59,7 @@ class LiveStreamPresenter(context: Context, contract: LiveStreamContract) :
      * Always asks for mood detail with the fixed id "0" and shows no progress indicator.
      */
     fun moodDetail() {
-        Api(context).get(Path.GET_MOOD_DETAIL("0")).getResponse(MoodDetailModel::class.java, object : Api.ApiListener<MoodDetailModel>() {
+        Api(context).get(Path.GET_MOOD_DETAIL("0")).getResponse(MoodDetailModel::class.java, object : Api.ApiListener<MoodDetailModel> {
             override fun success(data: MoodDetailModel) {
                 getContract()?.getMoodDetailSuccess(data)
             }
@@ -74,9 +74,9 @@ class LiveStreamPresenter(context: Context, contract: LiveStreamContract) :
     /**
      * Posts the caller's map as is; no keys are checked or added here.
      */
-    fun sendMood(param: MutableMap<String, String>) {
+    fun sendMood(param: Map<String, String>) {
         getContract()?.showCommentProgress()
-        Api(context).post("mood/send", param).getResponse(object : Api.ApiNoReturnListener() {
+        Api(context).post("mood/send", param).getResponse(object : Api.ApiNoReturnListener {
             override fun success() {
                 getContract()?.dismissCommentProgress()
                 getContract()?.sendMoodSuccess()
@@ -92,9 +92,9 @@ class LiveStreamPresenter(context: Context, contract: LiveStreamContract) :
     /**
      * The created comment is returned to the view so it can be shown without reloading the list.
      */
-    fun sendComment(param: MutableMap<String, String>) {
+    fun sendComment(param: Map<String, String>) {
         getContract()?.showCommentProgress()
-        Api(context).post("user/comment", param).getResponse(CommentModel::class.java, object : Api.ApiListener<CommentModel>() {
+        Api(context).post("user/comment", param).getResponse(CommentModel::class.java, object : Api.ApiListener<CommentModel> {
             override fun success(data: CommentModel) {
                 getContract()?.dismissCommentProgress()
                 getContract()?.sendCommentSuccess(data)

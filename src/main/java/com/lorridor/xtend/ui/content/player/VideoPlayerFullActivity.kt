@@ -16,12 +16,11 @@ import com.bumptech.glide.request.RequestOptions
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -140,11 +139,10 @@ class VideoPlayerFullActivity : MVPActivity(), LiveStreamFullContract, EmojiAdap
     internal fun initializePlayer(url: String) {
         // A fresh player is created on every call; releasePlayer must run before a second call, or
         // the previous instance is overwritten without being released.
-        player = ExoPlayerFactory.newSimpleInstance(
-                DefaultRenderersFactory(this),
-                DefaultTrackSelector(),
-                DefaultLoadControl()
-        )
+        player = SimpleExoPlayer.Builder(this, DefaultRenderersFactory(this))
+                .setTrackSelector(DefaultTrackSelector())
+                .setLoadControl(DefaultLoadControl())
+                .build()
         val layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         // The controller is pinned to the bottom with a bottom margin taken from
         // Util.getMarginController, keeping it clear of whatever occupies that space.
@@ -187,11 +185,11 @@ class VideoPlayerFullActivity : MVPActivity(), LiveStreamFullContract, EmojiAdap
 
             }
 
-            override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters?) {
+            override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
 
             }
 
-            override fun onPlayerError(error: ExoPlaybackException?) {
+            override fun onPlayerError(error: ExoPlaybackException) {
 
             }
 
@@ -207,13 +205,13 @@ class VideoPlayerFullActivity : MVPActivity(), LiveStreamFullContract, EmojiAdap
 
             }
 
-            override fun onTimelineChanged(timeline: Timeline?, manifest: Any?, reason: Int) {
+            override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
 
             }
 
             override fun onTracksChanged(
-                trackGroups: TrackGroupArray?,
-                trackSelections: TrackSelectionArray?
+                trackGroups: TrackGroupArray,
+                trackSelections: TrackSelectionArray
             ) {
 
             }
@@ -242,7 +240,7 @@ class VideoPlayerFullActivity : MVPActivity(), LiveStreamFullContract, EmojiAdap
     }
 
     private fun buildMediaSource(uri: Uri): MediaSource {
-        return ExtractorMediaSource.Factory(
+        return ProgressiveMediaSource.Factory(
                 DefaultHttpDataSourceFactory("exoplayer-codelab")
         ).createMediaSource(uri)
     }

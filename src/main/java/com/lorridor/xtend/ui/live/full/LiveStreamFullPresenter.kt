@@ -10,9 +10,9 @@ class LiveStreamFullPresenter(context: Context, contract: LiveStreamFullContract
     /**
      * Same endpoint as the non-full presenter, but the response body is ignored.
      */
-    fun sendComment(param: MutableMap<String, String>) {
+    fun sendComment(param: Map<String, String>) {
         getContract()?.showCommentProgress()
-        Api(context).post("user/comment", param).getResponse(object : Api.ApiNoReturnListener() {
+        Api(context).post("user/comment", param).getResponse(object : Api.ApiNoReturnListener {
             override fun success() {
                 getContract()?.dismissCommentProgress()
                 getContract()?.sendCommentSuccess()
@@ -29,7 +29,7 @@ class LiveStreamFullPresenter(context: Context, contract: LiveStreamFullContract
         // Mood loading reuses the comment progress indicator; it is hidden on both success and
         // failure.
         getContract()?.showCommentProgress()
-        Api(context).get("mood/icon").getResponse(EmojiModel::class.java, object : Api.ApiListListener<EmojiModel>() {
+        Api(context).get("mood/icon").getResponse(EmojiModel::class.java, object : Api.ApiListListener<EmojiModel> {
             override fun success(data: ArrayList<EmojiModel>) {
                 getContract()?.dismissCommentProgress()
                 getContract()?.getMoodSuccess(data)
@@ -47,9 +47,9 @@ class LiveStreamFullPresenter(context: Context, contract: LiveStreamFullContract
      * The parameter map goes through unchanged; the view only learns success or the failure
      * message.
      */
-    fun sendMood(param: MutableMap<String, String>) {
+    fun sendMood(param: Map<String, String>) {
         getContract()?.showCommentProgress()
-        Api(context).post("mood/send", param).getResponse(object : Api.ApiNoReturnListener() {
+        Api(context).post("mood/send", param).getResponse(object : Api.ApiNoReturnListener {
             override fun success() {
                 getContract()?.dismissCommentProgress()
                 getContract()?.sendMoodSuccess()

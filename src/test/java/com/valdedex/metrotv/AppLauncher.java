@@ -1,0 +1,98 @@
+package com.valdedex.metrotv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valdedex.stub.NewsServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Not a test (its name matches none of Surefire's default patterns): starts the app for a person.
+ *   mvn -q test -Dtest=AppLauncher [-Dlaunch.activity=a.b.C] [-Dlaunch.extras=key=value,key=value]
+ *       [-Dlaunch.seconds=5] [-Dlaunch.png=target/launcher.png]
+ * Starts the stand-in news server, then the manifest's MAIN/LAUNCHER activity (or launch.activity, as the host starts
+ * any registered activity), runs the main looper for a few seconds, prints the visible texts and saves a PNG of the window.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppLauncher {
+
+    @Test
+    public void launch() throws Exception {
+        NewsServer.start();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        String name = System.getProperty("launch.activity", intent.getComponent().getClassName());
+        Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
+        intent.setClassName(context, name);
+        for (String pair : System.getProperty("launch.extras", "").split(",")) {
+            if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        }
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
+
+        long seconds = Long.getLong("launch.seconds", 5);
+        for (int i = 0; i < seconds * 10; i++) { // lets the app's background requests answer on the main looper
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) { // the splash hands on: show what it opened
+            System.out.println("== " + name + " started " + next.getComponent().getClassName());
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().visible().get();
+            name = next.getComponent().getClassName();
+            for (int i = 0; i < seconds * 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+        }
+
+        View root = activity.getWindow().getDecorView();
+        StringBuilder out = new StringBuilder("== " + name + " after " + seconds + " s ==\n");
+        dump(root, 0, out);
+        System.out.print(out);
+
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File(System.getProperty("launch.png", "target/launcher.png")).getAbsoluteFile();
+        try (FileOutputStream stream = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("== screenshot " + root.getWidth() + "x" + root.getHeight() + " -> " + png);
+    }
+
+    private static void dump(View v, int depth, StringBuilder out) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return; // hidden or scrolled off screen
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            for (int i = 0; i < depth; i++) out.append(' ');
+            out.append(v.getClass().getSimpleName()).append(": ")
+               .append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), depth + 1, out);
+        }
+    }
+}

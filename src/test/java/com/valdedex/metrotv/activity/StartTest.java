@@ -1,0 +1,55 @@
+package com.valdedex.metrotv.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.valdedex.metrotv.Wait;
+import com.valdedex.metrotv.database.TinyDB;
+import com.valdedex.stub.NewsServer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @BeforeClass public static void server() { NewsServer.start(); }
+
+    private static String names(SplashActivity splash) {
+        StringBuilder s = new StringBuilder();
+        for (HashMap<String, String> m : new TinyDB(splash).getListHashmap("ARRAYLIST_CHANNEL")) s.append(m.get("CHANNEL_NAME")).append(',');
+        return s.toString();
+    }
+
+    @Test public void splashStoresServerChannelsAndOpensHome() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(Wait.until(() -> splash.isLoaded));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeThreeActivity.class.getName(), next.getComponent().getClassName());
+        ArrayList<HashMap<String, String>> stored = new TinyDB(splash).getListHashmap("ARRAYLIST_CHANNEL");
+        assertTrue(names(splash), names(splash).contains("Jakarta,")); // a channel only the server names, first letter kept, rest lower-cased
+        assertTrue(stored.get(1).containsKey("CHANNEL_SUB"));
+    }
+
+    @Test public void splashTimeoutOpensHomeWithBuiltInList() {
+        NewsServer.delayMillis = 3000; // real time; the splash waits 10 s of looper time
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            assertEquals(HomeThreeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("Home,News,Ekonomi,Bola,Olahraga,Hiburan,Otomotif,Rona,", names(splash));
+        } finally {
+            NewsServer.delayMillis = 0;
+        }
+    }
+}
