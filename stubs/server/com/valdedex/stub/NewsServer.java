@@ -42,7 +42,7 @@ public class NewsServer {
 	private static final Map<String, byte[]> UPLOADS = new HashMap<>();
 	private static String[] pngs;
 
-	/** Starts the server once per JVM on 127.0.0.1 ports 80, 7324 (report map) and 3780 (report media). */
+	/** Starts the server once per JVM on 127.0.0.1 (or stub.addr) ports 80, 7324 (report map) and 3780 (report media). */
 	public static synchronized void start() {
 		if (started) return;
 		try {
@@ -52,7 +52,7 @@ public class NewsServer {
 			Thread t = new Thread(() -> {
 				try {
 					for (int port : new int[] {80, 7324, 3780}) {
-						HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+						HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("stub.addr", "127.0.0.1")), port), 0);
 						s.createContext("/", NewsServer::handle);
 						s.setExecutor(Executors.newCachedThreadPool(r -> {
 							Thread d = new Thread(r);
