@@ -474,7 +474,7 @@ public class NewsServer {
 		}
 		if (r.is("oauthserver/search_content\\.json/(.+)")) {
 			String key = r.g(1).toLowerCase();
-			return map("CONTENTS", newest(a -> (s(a, "title") + " " + s(a, "sum")).toLowerCase().contains(key)).stream().map(NewsServer::berita2).collect(Collectors.toList()));
+			return map("CONTENTS", newest(a -> s(a, "title").toLowerCase().contains(key)).stream().map(NewsServer::berita2).collect(Collectors.toList()));
 		}
 		if (r.is("oauthserver/topic\\.json/([^/]+)/([^/]+)")) return topicContent(newest(a -> s(a, "topic").equals(r.g(2))));
 		if (r.is("oauthserver/topic\\.json")) return topicContent(page(newest(a -> in(a, "1")), "0", "10"));
@@ -686,12 +686,12 @@ public class NewsServer {
 		}
 	}
 
-	/** While set, every request waits this long before it is answered (a server that does not answer in time). */
+	/** While set, every request waits this long, or until it is set back to 0, before it is answered (a server that does not answer in time). */
 	public static volatile long delayMillis;
 
 	static void handle(HttpExchange x) throws IOException {
 		try {
-			if (delayMillis > 0) Thread.sleep(delayMillis);
+			for (long end = System.currentTimeMillis() + delayMillis; delayMillis > 0 && System.currentTimeMillis() < end; ) Thread.sleep(20);
 			Object out = route(new Req(x));
 			byte[] body;
 			String type = "application/json; charset=utf-8";

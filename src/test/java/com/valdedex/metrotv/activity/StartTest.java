@@ -42,7 +42,7 @@ public class StartTest {
     }
 
     @Test public void splashTimeoutOpensHomeWithBuiltInList() {
-        NewsServer.delayMillis = 3000; // real time; the splash waits 10 s of looper time
+        NewsServer.delayMillis = 60000;
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
