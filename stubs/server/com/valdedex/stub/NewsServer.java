@@ -603,8 +603,7 @@ public class NewsServer {
 			return ok(null);
 		}
 		if (r.is("devices/register")) {
-			String token = r.p("device_token").isEmpty() ? r.p("devices_token") : r.p("device_token");
-			register(map("user_mobile_id", r.p("user_mobile_id"), "device_token", token, "access_token", r.p("access_token"), "date", date(now)));
+			register(map("user_mobile_id", r.p("user_mobile_id"), "device_token", r.p("device_token"), "access_token", r.p("access_token"), "date", date(now)));
 			return ok(null);
 		}
 		if (r.is("user/profile/update")) {
@@ -688,8 +687,11 @@ public class NewsServer {
 
 	/** While set, every request waits this long, or until it is set back to 0, before it is answered (a server that does not answer in time). */
 	public static volatile long delayMillis;
+	/** Requests received so far. */
+	public static final java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
 
 	static void handle(HttpExchange x) throws IOException {
+		requests.incrementAndGet();
 		try {
 			for (long end = System.currentTimeMillis() + delayMillis; delayMillis > 0 && System.currentTimeMillis() < end; ) Thread.sleep(20);
 			Object out = route(new Req(x));

@@ -31,8 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Not a test (its name matches none of Surefire's default patterns): starts the app for a person.
  *   mvn -q test -Dtest=AppLauncher [-Dlaunch.activity=a.b.C] [-Dlaunch.extras=key=value,key=value]
  *       [-Dlaunch.seconds=5] [-Dlaunch.png=target/launcher.png]
- * Starts the stand-in news server, then the manifest's MAIN/LAUNCHER activity (or launch.activity, as the host starts
- * any registered activity), runs the main looper for a few seconds, prints the visible texts and saves a PNG of the window.
+ * Starts the stand-in news server, then the manifest's MAIN/LAUNCHER activity and what it opens (or, after it, launch.activity,
+ * as the host starts any registered activity), runs the main looper for a few seconds, prints the visible texts and saves a PNG of the window.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,29 +44,26 @@ public class AppLauncher {
         NewsServer.start();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        String name = System.getProperty("launch.activity", intent.getComponent().getClassName());
-        Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
-        intent.setClassName(context, name);
-        for (String pair : System.getProperty("launch.extras", "").split(",")) {
-            if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
-        }
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
-
         long seconds = Long.getLong("launch.seconds", 5);
-        for (int i = 0; i < seconds * 10; i++) { // lets the app's background requests answer on the main looper
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        // The launcher runs first, as on a device: the splash stores the channel list the other screens read.
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().visible().get();
+        idle(seconds);
         Intent next = shadowOf(activity).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) { // the splash hands on: show what it opened
-            System.out.println("== " + name + " started " + next.getComponent().getClassName());
-            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                    .setup().visible().get();
+        String name = intent.getComponent().getClassName();
+        if (next != null && next.getComponent() != null) { // the splash hands on to home, which stores what other screens read
             name = next.getComponent().getClassName();
-            for (int i = 0; i < seconds * 10; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
+            activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().visible().get();
+            idle(seconds);
+        }
+        if (System.getProperty("launch.activity") != null) { // then the named activity, as the host starts any registered one
+            name = System.getProperty("launch.activity");
+            next = new Intent().setClassName(context, name);
+            for (String pair : System.getProperty("launch.extras", "").split(",")) {
+                if (pair.contains("=")) next.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             }
+            activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().visible().get();
+            idle(seconds);
         }
 
         View root = activity.getWindow().getDecorView();
@@ -81,6 +78,13 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("== screenshot " + root.getWidth() + "x" + root.getHeight() + " -> " + png);
+    }
+
+    private static void idle(long seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) { // lets the app's background requests answer on the main looper
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 
     private static void dump(View v, int depth, StringBuilder out) {

@@ -393,9 +393,7 @@ public class BeritaSekitarActivity extends MenuActivity implements RequestListen
         public ListBeritaSekitarAdapter() {
             fonts = new Fonts(getApplicationContext());
             timeAgo = new TimeAgo(getApplicationContext());
-            // The hh pattern is 12-hour, so an hour such as 13 or 00 is read leniently rather than
-            // as an exact 24-hour value.
-            format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+            format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         }
 
         @Override

@@ -39,9 +39,9 @@ public class DetailBeritaFlipActivity extends MenuActivity implements FlipView.O
 		// page is added.
 		indexArrayHeadlineMax = indexArrayHeadlineMin = indexArrayHeadlineChoosen;
 		tinyDB = new TinyDB(this);
-		ArrayList<HashMap<String, String>> arrayList = tinyDB.getListHashmap("HOME_HEADLINE");
+		ArrayList<HashMap<String, String>> arrayList = tinyDB.getListHashmap("CHANNEL_HEADLINE1");
 		// arraySize bounds the headline indices, so the list must already be stored under
-		// HOME_HEADLINE.
+		// CHANNEL_HEADLINE1, the home headlines the home screen caches.
 		arraySize = arrayList.size();
 		mFlipView = (FlipView) findViewById(R.id.flip_view);
 		

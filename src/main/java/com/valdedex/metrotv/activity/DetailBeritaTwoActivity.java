@@ -107,7 +107,7 @@ public class DetailBeritaTwoActivity extends MenuActivity implements RequestList
         photoOperations.open();
 
         indexArrayHeadline = getIntent().getIntExtra("index", 0);
-        tipeSumberBerita = getIntent().getIntExtra("sumber", 0);
+        tipeSumberBerita = getIntent().getIntExtra("sumber", getIntent().hasExtra("index") ? 0 : -1);
         fromNotif = getIntent().getBooleanExtra("fromNotif", false);
         tinyDB = new TinyDB(DetailBeritaTwoActivity.this);
         fonts = new Fonts(DetailBeritaTwoActivity.this);
@@ -152,7 +152,7 @@ public class DetailBeritaTwoActivity extends MenuActivity implements RequestList
             }
             if (videoUrl.isEmpty() || videoUrl.equalsIgnoreCase("null") || videoUrl.equalsIgnoreCase("")) {
                 // berita biasa
-                URL = "http://api.newsportal.example/oauthserver/topic.json";
+                if (topicDate.length() <= 10) URL = "http://api.newsportal.example/oauthserver/topic.json";
             } else {
                 URL = "http://api.newsportal.example/oauthserver/topic_video.json/" + channelId;
             }

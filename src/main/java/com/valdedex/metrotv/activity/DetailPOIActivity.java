@@ -174,15 +174,12 @@ public class DetailPOIActivity extends MenuActivity
 					Category category = Category.valueOf(content);
 					imageViewCategory.setVisibility(View.VISIBLE);
 					imageViewCategory.setImageResource(category.getResouce());
+					textCategory.setText(Category.SubCategory.valueOf(content).getSubCat());
 				} catch (IllegalArgumentException ex) {
 					ex.printStackTrace();
 					imageViewCategory.setVisibility(View.GONE);
 					textCategory.setVisibility(View.GONE);
 				}
-
-				// This runs even after the catch above, so an unknown sub-category throws
-				// IllegalArgumentException again here, and that is not caught.
-				textCategory.setText(Category.SubCategory.valueOf(content).getSubCat());
 			}
 		}
 		catch (NullPointerException ex){

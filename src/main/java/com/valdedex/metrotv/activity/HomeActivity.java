@@ -305,10 +305,10 @@ public class HomeActivity extends MenuActivity implements RequestListener, FlipV
                         views.add(views.size() / 2, new ViewAds(HomeActivity.this));
                     } else {
                         // get data lalu kelar tutorial
-                        views.set(3, new ViewBeritaHalamanPertama(HomeActivity.this, "HOME"));
+                        views.set(views.size() - 9, new ViewBeritaHalamanPertama(HomeActivity.this, "HOME"));
                         int b = 1;
-                        for (int i = 4; i < 11; i++) {
-                            views.set(i, new ViewBeritaHalamanNext(HomeActivity.this, b, "HOME"));
+                        for (int i = views.size() - 8; i < views.size(); i++) {
+                            views.set(i, new ViewBeritaHalamanNext(HomeActivity.this, i <= views.size() / 2 ? b : b - 1, "HOME"));
                             b++;
                         }
 
@@ -332,13 +332,13 @@ public class HomeActivity extends MenuActivity implements RequestListener, FlipV
                             views.set(1, new ViewBeritaHalamanPertama(HomeActivity.this, "HOME"));
                             int b = 1;
                             for (int i = 2; i < 10; i++) {
-                                views.set(i, new ViewBeritaHalamanNext(HomeActivity.this, b, "HOME"));
+                                views.set(i, new ViewBeritaHalamanNext(HomeActivity.this, i <= views.size() / 2 ? b : b - 1, "HOME"));
                                 b++;
                             }
                         } else {
                             views.set(0, new ViewBeritaHalamanPertama(HomeActivity.this, "HOME"));
                             for (int i = 1; i < 9; i++) {
-                                views.set(i, new ViewBeritaHalamanNext(HomeActivity.this, i, "HOME"));
+                                views.set(i, new ViewBeritaHalamanNext(HomeActivity.this, i <= views.size() / 2 ? i : i - 1, "HOME"));
                             }
                         }
 

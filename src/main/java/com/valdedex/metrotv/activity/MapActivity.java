@@ -426,7 +426,7 @@ public class MapActivity extends MenuActivity implements LocationListener,
 			if(arrayList != null && arrayList.size() > 0) {
 				ArrayList<MarkerBerita> list;
 				list = new ArrayList<MarkerBerita>();
-				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 				for(int i =0 ; i< arrayList.size() ; i++) {
 					String lat = arrayList.get(i).get("GEO_LAT");
 					String lng = arrayList.get(i).get("GEO_LONG");
@@ -834,9 +834,10 @@ public class MapActivity extends MenuActivity implements LocationListener,
 	}
 
 	@SuppressLint("ValidFragment")
-	public class CustomDialogFragment extends DialogFragment {
+	public static class CustomDialogFragment extends DialogFragment {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			final MapActivity m = (MapActivity) getActivity();
 			LayoutInflater inflater = getActivity().getLayoutInflater();
 			View view = inflater.inflate(R.layout.dialog_legenda, null);
 			LagendaAdapter lagendaAdapter = new LagendaAdapter(getActivity());
@@ -849,30 +850,30 @@ public class MapActivity extends MenuActivity implements LocationListener,
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int id) {
-							if (clusterKeys.size() > 0) {
-								mClusterManager.clearItems();
-								clusterKeys.clear();
-								mClusterManager.cluster();
+							if (m.clusterKeys.size() > 0) {
+								m.mClusterManager.clearItems();
+								m.clusterKeys.clear();
+								m.mClusterManager.cluster();
 							}
 
-							last_ne = null;
-							last_zoom = 0.0f;
+							m.last_ne = null;
+							m.last_zoom = 0.0f;
 
-							loadData();
+							m.loadData();
 						}
 					});
 			Dialog dialog_legend = builder.create();
 			dialog_legend.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface dialog) {
-					mClusterManager.clearItems();
-					clusterKeys.clear();
-					mClusterManager.cluster();
+					m.mClusterManager.clearItems();
+					m.clusterKeys.clear();
+					m.mClusterManager.cluster();
 
-					last_ne = null;
-					last_zoom = 0.0f;
+					m.last_ne = null;
+					m.last_zoom = 0.0f;
 
-					loadData();
+					m.loadData();
 				}
 			});
 			return dialog_legend;

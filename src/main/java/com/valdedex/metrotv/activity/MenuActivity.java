@@ -408,7 +408,7 @@ public class MenuActivity extends FragmentActivity{
 				// icon.
 				subChannel = gson.fromJson(subChannelCollection, type);
 				resource = setIcon(menuList.get(i).get("CHANNEL_NAME"));
-				if(subChannel.size() > 0) {
+				if(subChannel != null && subChannel.size() > 0) {
 					ArrayList <MenuListItem> array_sub = new ArrayList<MenuListItem>();
 					for(int y=0; y<subChannel.size(); y++) {
 						array_sub.add(new MenuListItem(this, subChannel.get(y).get("CHANNEL_NAME"), resource, subChannel.get(y).get("CHANNEL_ID"), null));

@@ -171,9 +171,10 @@ public class MostCommentActivity extends MenuActivity implements RequestListener
                     arrayListAtauRow.put("CONTENT_IMAGE_CAPTION", "" + berita.getCONTENT_IMAGE_CAPTION());
                     arrayListAtauRow.put("CONTENT_MOVIE", "" + berita.getCONTENT_MOVIE());
                     arrayListAtauRow.put("DATE_PUBLISHED", "" + berita.getDATE_PUBLISHED());
-                    arrayListAtauRow.put("TOPIC_NAME", "" + berita.getTOPIC_NAME());
-                    // TOPIC_DATE is filled from the topic id, not a date.
-                    arrayListAtauRow.put("TOPIC_DATE", "" + berita.getTOPIC_ID());
+                    // TOPIC_NAME holds the topic id, as the detail screen reads it; this feed has no topic
+                    // date, so the article's date stands in for it.
+                    arrayListAtauRow.put("TOPIC_NAME", "" + berita.getTOPIC_ID());
+                    arrayListAtauRow.put("TOPIC_DATE", berita.getTOPIC_ID().isEmpty() ? "" : "" + berita.getDATE_PUBLISHED());
                     arrayListAtauRow.put("CONTENT_ISI", "" + berita.getCONTENT());
                     arrayListAtauRow.put("CONTENT_TYPE_ID", "" + berita.getCONTENT_TYPE());
                     // Every row is labelled with this fixed channel name instead of a value from

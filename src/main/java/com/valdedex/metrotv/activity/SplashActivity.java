@@ -29,7 +29,7 @@ import java.util.Locale;
  * HomeThreeActivity, either when the request finishes or after max_waiting_time.
  */
 public class SplashActivity extends Activity implements RequestListener {
-    public static int STARTER_SELECTED = 3;
+    public static int STARTER_SELECTED = 0;
     public ArrayList<HashMap<String, String>> arraylist;
     HttpRequest<Channel> httpRequest;
     public Channel channel;

@@ -6,6 +6,7 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,7 +19,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Photo album grid: thumbnail and title; a tap opens the album in FullScreenPhotoActivity.
+ * Photo album grid: thumbnail and title; taps are left to the grid's item listener, or, in a grid
+ * without one (the old photo pages), open the album in FullScreenPhotoActivity.
  */
 public class AdapterPhoto extends BaseAdapter {
 
@@ -60,15 +62,16 @@ public class AdapterPhoto extends BaseAdapter {
 			imageURL = resultp.get("CONTENT_THUMBNAIL");
 		}
 		Picasso.with(context).load(imageURL).placeholder(R.drawable.ic_no_image).into(imgPhoto);
-
-		convertView.findViewById(R.id.selector_list_videoprogram).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				FullScreenPhotoActivity.content_photo_id = resultp.get("CONTENT_ID");
-				FullScreenPhotoActivity.content_isi = resultp.get("CONTENT_ISI");
-				context.startActivity(new Intent(context, FullScreenPhotoActivity.class));
-			}
-		});
+		if (((AdapterView<?>) parent).getOnItemClickListener() == null) {
+			convertView.findViewById(R.id.selector_list_videoprogram).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					FullScreenPhotoActivity.content_photo_id = resultp.get("CONTENT_ID");
+					FullScreenPhotoActivity.content_isi = resultp.get("CONTENT_ISI");
+					context.startActivity(new Intent(context, FullScreenPhotoActivity.class));
+				}
+			});
+		}
 		return convertView;
 	}
 }

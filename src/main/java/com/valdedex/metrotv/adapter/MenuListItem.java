@@ -27,11 +27,9 @@ public class MenuListItem implements MenuItemInterface{
 	Fonts fonts;
 	private ArrayList<MenuListItem> subMenu;
 	
-    /**
-     * This constructor never stores the context, so Picasso loads later receive null.
-     */
     public MenuListItem(Context c,String str, int resId) {
     	this.str = str;
+		this.context = c;
 		icon = resId;
 		subMenu=new ArrayList<MenuListItem>();
 		fonts=new Fonts(c);

@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * One page of the detail flip view; its article data comes from the cached "HOME_HEADLINE" list
+ * One page of the detail flip view; its article data comes from the cached "CHANNEL_HEADLINE1" list
  * entry at indexArrayHeadline, and it may fetch the article body and related articles through the
  * shared RequestListener callback.
  */
@@ -110,7 +110,7 @@ public class ViewDetailBerita extends CustomView implements RequestListener{
         // Index must be within the cached headline list, and the entry must hold CHANNEL_NAME,
         // CONTENT_TITLE, CONTENT_ISI and CONTENT_SUMMARY, since these are dereferenced without
         // null checks below.
-        mapDetail = tinyDB.getListHashmap("HOME_HEADLINE").get(indexArrayHeadline);
+        mapDetail = tinyDB.getListHashmap("CHANNEL_HEADLINE1").get(indexArrayHeadline);
         topicDate = mapDetail.get("TOPIC_DATE");
         topicName = mapDetail.get("TOPIC_NAME");
         contentId = mapDetail.get("CONTENT_ID");
@@ -482,11 +482,11 @@ public class ViewDetailBerita extends CustomView implements RequestListener{
                     beritas = beritaDetail.getBERITA();
                     BERITA berita = beritas.get(0);
                     String isiBerita = berita.getCONTENT_ISI();
-                    ArrayList<HashMap<String, String>> arrayHeadline = tinyDB.getListHashmap("HOME_HEADLINE");
+                    ArrayList<HashMap<String, String>> arrayHeadline = tinyDB.getListHashmap("CHANNEL_HEADLINE1");
                     HashMap<String, String> mapCopy = arrayHeadline.get(indexArrayHeadline);
                     mapCopy.put("CONTENT_ISI", isiBerita);
                     arrayHeadline.set(indexArrayHeadline,mapCopy);
-                    tinyDB.putListHashMap("HOME_HEADLINE",arrayHeadline);
+                    tinyDB.putListHashMap("CHANNEL_HEADLINE1",arrayHeadline);
                     isi = Html.fromHtml(isiBerita).toString();
                     // Rebuilds the whole view with the fetched body, re-binding every control and
                     // listener.

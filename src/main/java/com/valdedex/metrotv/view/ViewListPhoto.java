@@ -53,12 +53,11 @@ public class ViewListPhoto extends CustomView {
 			jumlahYangDitampilkan = 9;
 		}
 		
-		// There is no bounds guard here, unlike the news pages. The stored list must hold at least
-		// (indeks+1)*page size items, or get throws IndexOutOfBoundsException. Worked example:
-		// portrait page 2 needs items 18..26.
+		// Items are taken until the stored list runs out, as on the news pages, so a page past the
+		// end stays empty. Worked example: portrait page 2 shows items 18..26.
 		for (int i = 0; i < jumlahYangDitampilkan; i++) {
 			int posisi = i + jumlahYangDitampilkan * indeks;
-
+			if (posisi >= arrayListBase.size()) break;
 			arrayList.add(arrayListBase.get(posisi));
 		}
 

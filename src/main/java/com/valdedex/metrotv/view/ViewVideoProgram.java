@@ -54,10 +54,11 @@ public class ViewVideoProgram extends CustomView {
 			jumlahYangDitampilkan = 12;
 		}
 		
-		// There is no bounds guard. The stored list must hold at least (indeks+1)*page size items,
-		// or get throws. Worked example: portrait page 1 needs items 12..23.
+		// Items are taken until the stored list runs out, as on the news pages, so a page past the
+		// end stays empty. Worked example: portrait page 1 shows items 12..23.
 		for (int i = 0; i < jumlahYangDitampilkan; i++) {
 			int posisi = i + jumlahYangDitampilkan * indeks;
+			if (posisi >= arrayListBase.size()) break;
 			arrayList.add(arrayListBase.get(posisi));
 		}
 

@@ -41,10 +41,12 @@ public class StartTest {
         assertTrue(stored.get(1).containsKey("CHANNEL_SUB"));
     }
 
-    @Test public void splashTimeoutOpensHomeWithBuiltInList() {
+    @Test public void splashTimeoutOpensHomeWithBuiltInList() throws Exception {
         NewsServer.delayMillis = 60000;
         try {
+            int before = NewsServer.requests.get();
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            while (NewsServer.requests.get() == before) Thread.yield(); // the request has reached the server
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
             assertEquals(HomeThreeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
             assertEquals("Home,News,Ekonomi,Bola,Olahraga,Hiburan,Otomotif,Rona,", names(splash));

@@ -35,7 +35,7 @@ class HomePresenter(context: Context, contract: HomeContract) : BasePresenter<Ho
           "devices/register", mapOf(
           "access_token" to (PreferenceHelper.getUser(context)?.access_token ?: ""),
           "user_mobile_id" to id,
-          "devices_token" to token
+          "device_token" to token
       )
       ).execute()
     }

@@ -70,9 +70,10 @@ class ContentLibraryPresenter(context: Context, contract: ContentLibraryContract
     }
 
     /**
-     * Requests from the current start. The first page comes back only while start is still 0.
+     * Requests the first page; paging starts again from 0.
      */
     fun getContent() {
+        start = 0
         contract?.showLoading()
         isLoading = true
         val api = Api(getContext())

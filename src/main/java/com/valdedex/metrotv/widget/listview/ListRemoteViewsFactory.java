@@ -86,13 +86,6 @@ class ListRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory,Re
         // The request must be sent after KEY is built, because addParameter copies KEY when
         // getData runs.
         getData();
-        // Blocks onCreate for three seconds; a response that lands in that time replaces arraylist
-        // before the first getCount.
-        try {
-            Thread.sleep(3000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
 }
 
     /**

@@ -1,0 +1,84 @@
+package com.valdedex.metrotv.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.VideoView;
+
+import com.valdedex.metrotv.R;
+import com.valdedex.metrotv.Ui;
+import com.valdedex.metrotv.Wait;
+import com.valdedex.metrotv.database.TinyDB;
+import com.valdedex.stub.NewsServer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticleTest {
+    @BeforeClass public static void server() { NewsServer.start(); }
+
+    private static String body(View root) {
+        return shadowOf((WebView) root.findViewById(R.id.webview_detail_berita)).getLastLoadData().data;
+    }
+
+    private static String video() {
+        VideoView v = Ui.<VideoActivity>next().findViewById(R.id.videoView);
+        return shadowOf(v).getVideoURIString();
+    }
+
+    @Test public void homeRowOpensPagerWithTextRelatedShareCommentsAndVideo() {
+        HomeThreeActivity home = Ui.home();
+        Ui.tapRow(home, 3); // newest fourth: the flood report
+        DetailBeritaPagerActivity pager = Ui.next();
+        View page = Ui.page(pager, 3);
+        assertTrue(Ui.texts(page).contains("Banjir Rendam Ribuan Rumah di Jakarta Utara|"));
+        assertTrue(body(page).contains("Hujan deras sejak malam merendam ribuan rumah"));
+        // related: the other items of its topic, the program episode too
+        assertTrue(Wait.until(() -> Ui.texts(page).contains("Video: Evakuasi Warga Korban Banjir|") && Ui.texts(page).contains("Sorotan Pagi: Banjir Jakarta|")));
+
+        page.findViewById(R.id.btnShare).performClick();
+        Intent share = Ui.started().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("http://newsportal.example/read/1003", share.getStringExtra(Intent.EXTRA_TEXT));
+        page.findViewById(R.id.btnComment).performClick();
+        CommentActivity comments = Ui.next();
+        assertEquals("http://comments.example/fb_comment.php?link=http%3A%2F%2Fnewsportal.example%2Fread%2F1003",
+                shadowOf((WebView) comments.findViewById(R.id.efbe)).getLastLoadedUrl());
+
+        page.findViewById(R.id.imageButton_arrowRight_detail).performClick(); // the next item is a video
+        Wait.until(() -> true);
+        View video = Ui.page(pager, 4);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.btnMovie).getVisibility());
+        video.findViewById(R.id.btnMovie).performClick();
+        assertEquals("http://edge.newsportal.example/vod/1011.mp4", video());
+
+        Ui.tap(page, "Sorotan Pagi: Banjir Jakarta"); // a related item opens on its own
+        DetailBeritaTwoActivity single = Ui.next();
+        assertTrue(Ui.texts(single).contains("Sorotan Pagi: Banjir Jakarta|"));
+        single.findViewById(R.id.btnMovie).performClick();
+        assertEquals("http://edge.newsportal.example/vod/2001.mp4", video());
+    }
+
+    @Test public void singleArticleFetchesMissingBodyAndShowsTopicRelatedWithoutTouchingHomeCache() {
+        HomeThreeActivity home = Ui.home();
+        TinyDB db = new TinyDB(home);
+        ArrayList<HashMap<String, String>> headlines = db.getListHashmap("CHANNEL_HEADLINE1");
+        HashMap<String, String> item = db.getListHashmap("1").get(1); // the election item, from a feed without its body
+        item.put("CONTENT_ISI", "null");
+        db.putHashMap("MAP_DETAIL_SELECTED", item);
+        DetailBeritaTwoActivity single = Robolectric.buildActivity(DetailBeritaTwoActivity.class).setup().get();
+        assertTrue(Wait.until(() -> Ui.texts(single).contains("Dialog Malam: Masa Depan Pemilu|"))); // same topic, not in the latest news
+        assertTrue(body(single.getWindow().getDecorView()).contains("Rapat paripurna DPR mengesahkan"));
+        assertEquals(headlines, db.getListHashmap("CHANNEL_HEADLINE1"));
+    }
+}

@@ -1,0 +1,148 @@
+package com.valdedex.metrotv.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valdedex.metrotv.R;
+import com.valdedex.metrotv.Ui;
+import com.valdedex.metrotv.Wait;
+import com.valdedex.metrotv.database.TinyDB;
+import com.valdedex.metrotv.view.CustomView;
+import com.valdedex.metrotv.view.ViewAds;
+import com.valdedex.metrotv.view.ViewArtikelTerkait;
+import com.valdedex.metrotv.view.ViewBanner;
+import com.valdedex.metrotv.view.ViewBeritaHalamanPertama;
+import com.valdedex.stub.NewsServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The older flip-page screens, started as the host starts a registered activity once the app has run its start. */
+@RunWith(RobolectricTestRunner.class)
+public class OldHomeTest {
+    @BeforeClass public static void server() { NewsServer.start(); }
+
+    static final int[] TITLES = {R.id.txtJudulBeritaHeader, R.id.txtJudulKiri, R.id.txtJudulKanan, R.id.txtJudul1, R.id.txtJudul2, R.id.txtJudul3};
+
+    /** The app's start: the splash stores the channel list the side menu of every screen is built from. */
+    static void splash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(Wait.until(() -> splash.isLoaded));
+        Ui.started(); // the home it opened is not used here
+    }
+
+    static <T extends Activity> T start(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
+    }
+
+    /** The story titles the flip pages show, page by page. */
+    static List<String> titles(List<CustomView> pages) {
+        List<String> out = new ArrayList<>();
+        for (CustomView p : pages)
+            for (int id : TITLES) {
+                TextView t = p.getView().findViewById(id);
+                if (t != null && t.length() > 0) out.add(t.getText().toString());
+            }
+        return out;
+    }
+
+    static List<String> stored(String key) {
+        List<String> out = new ArrayList<>();
+        for (HashMap<String, String> m : new TinyDB(RuntimeEnvironment.getApplication()).getListHashmap(key)) out.add(m.get("CONTENT_TITLE"));
+        return out;
+    }
+
+    static HomeActivity home() {
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        assertTrue(Wait.until(() -> home.loadingAlgo.getVisibility() == View.GONE));
+        return home;
+    }
+
+    static int page(List<CustomView> pages, Class<?> type) {
+        for (int i = 0; i < pages.size(); i++) if (type.isInstance(pages.get(i))) return i;
+        return -1;
+    }
+
+    @Test public void homePageTapOpensArticleWithRelatedPage() {
+        splash();
+        HomeActivity home = home();
+        assertEquals(stored("HOME"), titles(home.views)); // every chosen story on the pages, newest first
+        home.mFlipView.smoothFlipTo(page(home.views, ViewBeritaHalamanPertama.class)); // past the tutorial, banner and picker
+        assertTrue(Wait.until(() -> Ui.texts(home).contains("MRT Fase Dua Mulai Uji Coba|")));
+        Ui.tap(home, "MRT Fase Dua Mulai Uji Coba");
+        DetailBeritaActivity detail = Ui.next();
+        assertTrue(Ui.texts(detail).contains("MRT Fase Dua Mulai Uji Coba|"));
+        for (int n = 0; page(detail.views, ViewArtikelTerkait.class) < 0 && n < 5; n++) { // reads on: each page read adds the next
+            int pages = detail.views.size();
+            detail.mFlipView.smoothFlipTo(pages - 1);
+            Wait.until(() -> detail.views.size() > pages);
+        }
+        detail.mFlipView.smoothFlipTo(page(detail.views, ViewArtikelTerkait.class));
+        assertTrue(Wait.until(() -> Ui.texts(detail).startsWith("Ganjil Genap Diperluas|"))); // the other story of its topic
+    }
+
+    @Test public void homeRebuildKeepsEveryStoryPageInOrder() {
+        splash();
+        home();
+        HomeActivity again = home(); // pages built from the stored list, then rebuilt from the fresh one
+        assertEquals(stored("HOME"), titles(again.views));
+        assertTrue(again.views.get(0) instanceof ViewBanner);
+        assertTrue(again.views.get(again.views.size() / 2) instanceof ViewAds);
+        new TinyDB(again).putBoolean("IS_OPENED", false); // news stored (as the list widget does) before the first open
+        HomeActivity first = home(); // tutorial, banner and picker pages ahead of the stored news
+        assertEquals(stored("HOME"), titles(first.views));
+    }
+
+    @Test public void channelPagesOpenArticle() {
+        splash();
+        TinyDB db = new TinyDB(RuntimeEnvironment.getApplication());
+        db.putString("CHANNEL_NAME_SELECTED", "NASIONAL"); // the chosen channel, as the menu stores it
+        db.putString("CHANNEL_SELECTED", "2");
+        ChannelActivity channel = start(ChannelActivity.class, new Intent());
+        assertTrue(Wait.until(() -> channel.views != null && channel.loadingAlgo.getVisibility() == View.GONE));
+        assertEquals(Arrays.asList("DPR Sahkan RUU Pemilu", "Banjir Rendam Ribuan Rumah di Jakarta Utara", "Video: Evakuasi Warga Korban Banjir",
+                "KPK Periksa Pejabat Daerah"), titles(channel.views)); // the channel and its sub-channels
+        assertTrue(Ui.texts(channel).startsWith("NASIONAL|"));
+        channel.mFlipView.smoothFlipTo(1);
+        assertTrue(Wait.until(() -> Ui.texts(channel).contains("KPK Periksa Pejabat Daerah|")));
+        Ui.tap(channel, "KPK Periksa Pejabat Daerah");
+        assertTrue(Ui.texts(Ui.<DetailBeritaActivity>next()).contains("Tiga pejabat daerah diperiksa"));
+    }
+
+    @Test public void homeTwoShowsHeadlinesAndChosenNews() {
+        splash();
+        HomeTwoActivity home = start(HomeTwoActivity.class, new Intent());
+        assertTrue(Wait.until(() -> home.arraylist != null && home.arraylist.size() > 0)); // headlines, then the chosen news
+        assertEquals(stored("HOME").subList(0, 5), stored("CHANNEL_HEADLINE1"));
+        assertEquals(5, home.arraylistHeadline.size());
+        String shown = Ui.texts(home);
+        assertTrue(shown, shown.startsWith("MRT Fase Dua Mulai Uji Coba|"));
+        assertTrue(shown, shown.contains("|BERITA PILIHAN|MRT Fase Dua Mulai Uji Coba|") && shown.contains("|Tips Sehat Berpuasa|"));
+    }
+
+    @Test public void headlineFlipShowsChosenHeadlineAndAddsNeighbours() {
+        Ui.home(); // the home caches its headlines
+        List<String> heads = stored("CHANNEL_HEADLINE1");
+        DetailBeritaFlipActivity flip = start(DetailBeritaFlipActivity.class, new Intent().putExtra("index", 1));
+        assertTrue(Wait.until(() -> Ui.texts(flip).contains("|" + heads.get(1) + "|")));
+        assertEquals(3, flip.views.size()); // the chosen headline between its neighbours
+        assertTrue(Ui.texts(flip.views.get(0).getView()).contains("|" + heads.get(0) + "|"));
+        flip.mFlipView.smoothFlipTo(2); // reaching the last page adds the next headline
+        assertTrue(Wait.until(() -> flip.views.size() == 4));
+        assertTrue(Ui.texts(flip.views.get(3).getView()).contains("|" + heads.get(3) + "|"));
+    }
+}
