@@ -32,7 +32,7 @@ import java.util.stream.Collectors;
 @SuppressWarnings("unchecked")
 public class NewsServer {
 	static final String DATA = System.getProperty("stub.data", "stubs/data");
-	static final String IMG = "http://images.example/";
+	static final String IMG = "http://images.example/", ADDR = System.getProperty("stub.addr", "127.0.0.1"), MEDIA = "http://" + ADDR + ":3780/";
 	private static boolean started;
 	private static final Map<String, Map<String, Object>> CH = new LinkedHashMap<>();
 	private static List<Map<String, Object>> articles, topics, photos, markers, moods, users, epg;
@@ -52,7 +52,7 @@ public class NewsServer {
 			Thread t = new Thread(() -> {
 				try {
 					for (int port : new int[] {80, 7324, 3780}) {
-						HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("stub.addr", "127.0.0.1")), port), 0);
+						HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName(ADDR), port), 0);
 						s.createContext("/", NewsServer::handle);
 						s.setExecutor(Executors.newCachedThreadPool(r -> {
 							Thread d = new Thread(r);
@@ -330,7 +330,7 @@ public class NewsServer {
 			if (!s(k, "cat").equals(r.p("category")) || lat < Math.min(v[0], v[2]) || lat > Math.max(v[0], v[2]) || lng < Math.min(v[1], v[3]) || lng > Math.max(v[1], v[3]))
 				continue;
 			List<Map<String, Object>> media = list(k, "media").stream()
-					.map(x -> map("url", s(x, "url"), "thumb", x.containsKey("thumb") ? s(x, "thumb") : s(x, "url"), "type", s(x, "type"))).collect(Collectors.toList());
+					.map(x -> map("url", MEDIA + s(x, "url"), "thumb", MEDIA + (x.containsKey("thumb") ? s(x, "thumb") : s(x, "url")), "type", s(x, "type"))).collect(Collectors.toList());
 			out.add(map("id", s(k, "id"), "category", Arrays.asList(s(k, "cat"), s(k, "sub")), "emotion", s(k, "sub"), "name", s(k, "name"),
 					"screen_name", s(k, "sn"), "lat", s(k, "lat"), "lng", s(k, "lng"), "content", s(k, "text"), "pub_date", date(k), "media", media,
 					"profile_picture", s(k, "pic")));

@@ -87,7 +87,7 @@ android.view.SurfaceHolder.Callback
 			smartImageView.setVisibility(View.INVISIBLE);
 			String path = thumb;
 			if(thumb.contains("upload") || media.contains("upload")){
-				path = "http://"+ip+"/"+media;
+				path = media.startsWith("http") ? media : "http://"+ip+"/"+media;
 			}
 			
 			SurfaceView mSurfaceView = (SurfaceView) findViewById(R.id.surface_preview_media);

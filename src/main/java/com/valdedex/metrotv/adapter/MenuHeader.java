@@ -54,7 +54,7 @@ public class MenuHeader implements MenuItemInterface{
            // Every recycled view must carry a tag, otherwise toString throws.
            if(convertView.getTag().toString().equals("header")){
                view1=convertView;
-               
+               ((TextView) view1.findViewById(R.id.separator)).setText(name);
            } else{
                // This branch sets the text but not the bold typeface that the first branch
                // applies.

@@ -89,6 +89,10 @@ public class MapTest {
         assertTrue(shown, shown.contains("Citra (@citra_l)|") && shown.contains("|Banjir|Banjir setinggi lutut di Kelapa Gading.|"));
         ViewGroup gallery = (ViewGroup) ((ViewGroup) poi.findViewById(R.id.myGallery)).getChildAt(0);
         assertEquals(2, gallery.getChildCount()); // a photo and a video
+        for (int i = 0; i < 2; i++) { // each thumbnail replaces the loading image
+            ImageView thumb = gallery.getChildAt(i).findViewById(R.id.imageViewPhoto);
+            assertTrue(Wait.until(() -> shadowOf(thumb.getDrawable()).getCreatedFromResId() != R.drawable.ic_no_image));
+        }
         gallery.getChildAt(0).findViewById(R.id.view_overlay_list_select).performClick();
         PreviewMediaOnlyActivity preview = Ui.next();
         ImageView image = preview.findViewById(R.id.image_preview_media);

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.valdedex.metrotv.R;
 import com.valdedex.metrotv.Ui;
@@ -48,6 +50,9 @@ public class MenuTest {
         assertTrue(Wait.until(() -> Ui.texts(lv).startsWith("Popular|Kategori|Nasional|Internasional|")));
         assertEquals("Popular,Kategori,Nasional,Internasional,Ekonomi,Bola,Olahraga,Otomotif,Teknologi,Showbiz,Rona,Daerah,Jakarta,Bandung,"
                 + "Most View,Most Share,Most Comment,Berita Sekitar,Trending,Favorit,Menu,Video Program,Photo,Tentang aplikasi,", groups(home));
+
+        View daerah = lv.getExpandableListAdapter().getGroupView(11, false, lv.getChildAt(1), lv); // as the list recycles "Kategori"
+        assertEquals("Daerah", ((TextView) daerah.findViewById(R.id.separator)).getText().toString());
 
         Ui.tap(lv, "Internasional"); // group 3, right after the start
         opensChannel("4", "Internasional");
