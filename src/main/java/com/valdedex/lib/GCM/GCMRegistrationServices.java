@@ -86,8 +86,7 @@ public class GCMRegistrationServices extends IntentService {
 				sendRegistrationIdToBackend(regId,id_device);
 			}
 		}
-		regId = getGCMId(context);
-		Log.d("GCM_ID", regId);
+		Log.d("GCM_ID", getGCMId(context)); // not into regId: Registor may have set it already
 	}
 	
     /**

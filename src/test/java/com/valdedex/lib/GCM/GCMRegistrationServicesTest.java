@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class GCMRegistrationServicesTest {
@@ -31,6 +32,7 @@ public class GCMRegistrationServicesTest {
         assertEquals(GCMRegistrationServices.class.getName(), start.getComponent().getClassName());
         int before = NewsServer.registrations().size();
         GCMRegistrationServices service = Robolectric.buildIntentService(GCMRegistrationServices.class, start).create().get();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the id comes before onHandleIntent returns, as on a fast device
         service.onHandleIntent(start);
         assertTrue(Wait.until(() -> GCMRegistrationServices.isGCMRegistered(home) == 1));
         Map<String, Object> sent = NewsServer.registrations().get(before);
