@@ -130,14 +130,6 @@ public class MapMarkerService extends IntentService {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// loopj parses the JSON on its own thread and calls this after onFinish, so the markers
-				// are sent from here, and only when at least one was parsed.
-				if(listPOI.size() > 0) {
-					Intent intent = new Intent(MapMarkerService.RECEIVER_POI);
-					intent.putParcelableArrayListExtra("list", listPOI);
-					intent.putExtra("category", category);
-					mContext.sendBroadcast(intent);
-				}
 			}
 
 			public void onFailure(Throwable throwable, String message) {
@@ -147,6 +139,14 @@ public class MapMarkerService extends IntentService {
 
 			public void onFinish() {
 				super.onFinish();
+				// The broadcast is sent only when at least one marker was parsed; an empty or
+				// failed response sends nothing.
+				if(listPOI.size() > 0) {
+					Intent intent = new Intent(MapMarkerService.RECEIVER_POI);
+					intent.putParcelableArrayListExtra("list", listPOI);
+					intent.putExtra("category", category);
+					mContext.sendBroadcast(intent);
+				}
 			}
 		});
 	}
