@@ -85,7 +85,6 @@ public class FavoritOperations {
 
 		ArrayList<HashMap<String, String>> favoritMap = new ArrayList<HashMap<String, String>>();
 
-		// The cursor is not closed after the loop.
 		Cursor cursor = database.rawQuery(queryRawGetAll, null);
 
 		while (cursor.moveToNext()) {
@@ -121,6 +120,7 @@ public class FavoritOperations {
 			favoritMap.add(resultMap);
 
 		}
+		cursor.close();
 
 		return favoritMap;
 	}
@@ -159,6 +159,7 @@ public class FavoritOperations {
 
 		// Any matching row, duplicates included, counts as present; zero rows gives false.
 		int count = cursor.getCount();
+		cursor.close();
 
 		return count > 0;
 	}

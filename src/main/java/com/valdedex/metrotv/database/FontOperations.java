@@ -41,6 +41,7 @@ public class FontOperations {
 			// dropped.
 			sets = cursor.getInt(1);
 		}
+		cursor.close();
 
 		return sets;
 	}

@@ -111,6 +111,7 @@ public class GlobalNewsOperations {
 			
 			arraylist.add(map);
 		}
+		cursor.close();
 		return arraylist;
 	}
 	
@@ -147,6 +148,7 @@ public class GlobalNewsOperations {
 			map.put("TOPIC_DATE", cursor.getString(22));
 			arraylist.add(map);
 		}
+		cursor.close();
 		return arraylist;
 	}
 	
@@ -187,6 +189,7 @@ public class GlobalNewsOperations {
 			
 			arraylist.add(map);
 		}
+		cursor.close();
 		return arraylist;
 	}
 	

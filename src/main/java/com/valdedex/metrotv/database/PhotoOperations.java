@@ -52,6 +52,7 @@ public class PhotoOperations {
 			String linkImage = cursor.getString(0) + cursor.getString(1);
 			link.add(linkImage);
 		}
+		cursor.close();
 		return link;				  
 	}
 	

@@ -99,6 +99,7 @@ public class TempTopicOperations {
 			
 			arraylist.add(map);
 		}
+		cursor.close();
 		return arraylist;
 	}
 }

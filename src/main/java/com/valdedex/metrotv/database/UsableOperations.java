@@ -43,6 +43,7 @@ public class UsableOperations {
 			// row, or is empty if nothing has been added yet.
 			data.add(cursor.getString(1));
 		}
+		cursor.close();
 		return data;
 	}
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
@@ -35,7 +36,7 @@ class ListRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory,Re
 
     /**
      * Reads the widget id from the launching intent, or INVALID_APPWIDGET_ID when the extra is
-     * absent; the id is stored but not read again here.
+     * absent; onFinish tells that widget of fresh rows.
      */
     public ListRemoteViewsFactory(Context context, Intent intent) {
         mContext = context;
@@ -183,7 +184,9 @@ class ListRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory,Re
             beritaDetail = (BeritaDetail) object;
             beritas = beritaDetail.getBERITA();
 
-            arraylist = new ArrayList<HashMap<String, String>>();
+            // The rows are built apart and swapped in whole, so a host reading them never sees a
+            // half-filled list.
+            ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 
             for (BERITA berita : beritas) {
                 HashMap<String, String> map = new HashMap<String, String>();
@@ -208,11 +211,11 @@ class ListRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory,Re
                     map.put("TOPIC_NAME", "");
                     map.put("TOPIC_DATE", "");
                 }
-                // Category, editor and reporter take element 0 with no size check, so each article
-                // needs at least one of each.
-                map.put("CATEGORY_NAME", berita.getCATEGORIES().get(0).getCATEGORY_NAME() + "");
-                map.put("EDITOR_NAME", berita.getEDITOR().get(0).getEDITOR_NAME() + "");
-                if (!berita.getREPORTER().get(0).getREPORTER_NAME().isEmpty()) {
+                // An article missing a category or editor gets an empty name, one missing a
+                // reporter or its name the newsroom's.
+                map.put("CATEGORY_NAME", berita.getCATEGORIES().size() > 0 ? berita.getCATEGORIES().get(0).getCATEGORY_NAME() + "" : "");
+                map.put("EDITOR_NAME", berita.getEDITOR().size() > 0 ? berita.getEDITOR().get(0).getEDITOR_NAME() + "" : "");
+                if (berita.getREPORTER().size() > 0 && !TextUtils.isEmpty(berita.getREPORTER().get(0).getREPORTER_NAME())) {
                     map.put("REPORTER_NAME", berita.getREPORTER().get(0).getREPORTER_NAME() + "");
                 } else {
                     map.put("REPORTER_NAME", "Newsroom Channel");
@@ -220,11 +223,14 @@ class ListRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory,Re
                 map.put("GEO_LAT", berita.getGEOLOCATION().getGEO_LAT() + "");
                 map.put("GEO_LONG", berita.getGEOLOCATION().getGEO_LONG() + "");
                 map.put("WEB_URL", berita.getwEB_URL() + "");
-                arraylist.add(map);
+                rows.add(map);
             }
             // Saves the fresh rows under "HOME", the same key the stack widget reads and writes,
             // so the two widgets share one cache.
-            tinyDB.putListHashMap("HOME",arraylist);
+            arraylist = rows;
+            tinyDB.putListHashMap("HOME",rows);
+            // The host then reads the rows again.
+            AppWidgetManager.getInstance(mContext).notifyAppWidgetViewDataChanged(mAppWidgetId, R.id.listWidget);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
@@ -196,7 +197,9 @@ class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory,R
             beritaDetail = (BeritaDetail) object;
             beritas = beritaDetail.getBERITA();
 
-            arraylist = new ArrayList<HashMap<String, String>>();
+            // The rows are built apart and swapped in whole, so a host reading them never sees a
+            // half-filled list.
+            ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 
             for (BERITA berita : beritas) {
                 HashMap<String, String> map = new HashMap<String, String>();
@@ -221,11 +224,11 @@ class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory,R
                     map.put("TOPIC_NAME", "");
                     map.put("TOPIC_DATE", "");
                 }
-                // Category, editor and reporter read element 0 without a size check, so an article
-                // missing one throws.
-                map.put("CATEGORY_NAME", berita.getCATEGORIES().get(0).getCATEGORY_NAME() + "");
-                map.put("EDITOR_NAME", berita.getEDITOR().get(0).getEDITOR_NAME() + "");
-                if (!berita.getREPORTER().get(0).getREPORTER_NAME().isEmpty()) {
+                // An article missing a category or editor gets an empty name, one missing a
+                // reporter or its name the newsroom's.
+                map.put("CATEGORY_NAME", berita.getCATEGORIES().size() > 0 ? berita.getCATEGORIES().get(0).getCATEGORY_NAME() + "" : "");
+                map.put("EDITOR_NAME", berita.getEDITOR().size() > 0 ? berita.getEDITOR().get(0).getEDITOR_NAME() + "" : "");
+                if (berita.getREPORTER().size() > 0 && !TextUtils.isEmpty(berita.getREPORTER().get(0).getREPORTER_NAME())) {
                     map.put("REPORTER_NAME", berita.getREPORTER().get(0).getREPORTER_NAME() + "");
                 } else {
                     map.put("REPORTER_NAME", "Newsroom Channel");
@@ -233,10 +236,11 @@ class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory,R
                 map.put("GEO_LAT", berita.getGEOLOCATION().getGEO_LAT() + "");
                 map.put("GEO_LONG", berita.getGEOLOCATION().getGEO_LONG() + "");
                 map.put("WEB_URL", berita.getwEB_URL() + "");
-                arraylist.add(map);
+                rows.add(map);
             }
             // Overwrites the shared "HOME" cache that both widgets read on create.
-            tinyDB.putListHashMap("HOME",arraylist);
+            arraylist = rows;
+            tinyDB.putListHashMap("HOME",rows);
         }
     }
 }

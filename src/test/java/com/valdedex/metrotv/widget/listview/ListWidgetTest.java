@@ -16,11 +16,13 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.android.internal.widget.IRemoteViewsFactory;
+import com.google.gson.Gson;
 import com.valdedex.metrotv.R;
 import com.valdedex.metrotv.Ui;
 import com.valdedex.metrotv.Wait;
 import com.valdedex.metrotv.activity.DetailBeritaTwoActivity;
 import com.valdedex.metrotv.database.TinyDB;
+import com.valdedex.metrotv.model.berita.BeritaDetail;
 import com.valdedex.stub.NewsServer;
 
 import java.util.HashMap;
@@ -87,6 +89,16 @@ public class ListWidgetTest {
         Wait.until(() -> true);
         DetailBeritaTwoActivity detail = Ui.next();
         assertTrue(Ui.texts(detail).contains("MRT Fase Dua Mulai Uji Coba|"));
+    }
+
+    /** An article without category, editor or reporter still becomes a row, credited to the newsroom. */
+    @Test public void articleWithoutNamesIsStillListed() {
+        ListRemoteViewsFactory f = new ListRemoteViewsFactory(RuntimeEnvironment.getApplication(), new Intent());
+        f.onFinish(new Gson().fromJson("{\"BERITA\":[{\"CONTENT_TITLE\":\"Sepi\",\"GEOLOCATION\":{},\"TOPICS\":[],"
+                + "\"CATEGORIES\":[],\"EDITOR\":[],\"REPORTER\":[]}]}", BeritaDetail.class));
+        assertEquals(1, f.getCount());
+        assertEquals("Newsroom Channel", f.arraylist.get(0).get("REPORTER_NAME"));
+        assertEquals("Sepi|", titles());
     }
 
     @Test public void favouriteChannelsChooseTheRows() {
