@@ -141,7 +141,7 @@ public class ListPhotoTwoActivity extends MenuActivity implements
 		if (result != null) {
 			photos = (Photo) result;
 			photo_CONTENTs = photos.getPHOTO_CONTENT();
-			arraylist = new ArrayList<HashMap<String, String>>();
+			ArrayList<HashMap<String, String>> arraylist = new ArrayList<HashMap<String, String>>();
 			if (photo_CONTENTs.size() > 0) {
 
 				for (PHOTO_CONTENT berita : photo_CONTENTs) {
@@ -169,6 +169,7 @@ public class ListPhotoTwoActivity extends MenuActivity implements
 				if (arraylist.size() > 0) {
 					tinyDB.putListHashMap("ARRAYLIST_PHOTO", arraylist);
 				}
+				this.arraylist = arraylist;
 				adapterPhoto = new AdapterPhoto(this, arraylist);
 				gridView.setAdapter(adapterPhoto);
 			} else {

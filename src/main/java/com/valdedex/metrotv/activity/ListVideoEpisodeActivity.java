@@ -3,6 +3,7 @@ package com.valdedex.metrotv.activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -170,11 +171,11 @@ public class ListVideoEpisodeActivity extends MenuActivity implements
 						map.put("TOPIC_DATE", "");
 					}
 					map.put("CATEGORY_NAME", ""
-							+ berita.getCATEGORIES().get(0).getCATEGORY_NAME());
+							+ (berita.getCATEGORIES().size() > 0 ? berita.getCATEGORIES().get(0).getCATEGORY_NAME() : ""));
 					map.put("EDITOR_NAME", ""
-							+ berita.getEDITOR().get(0).getEDITOR_NAME());
-					if (!berita.getREPORTER().get(0).getREPORTER_NAME()
-							.isEmpty()) {
+							+ (berita.getEDITOR().size() > 0 ? berita.getEDITOR().get(0).getEDITOR_NAME() : ""));
+					if (berita.getREPORTER().size() > 0 && !TextUtils.isEmpty(berita.getREPORTER().get(0)
+							.getREPORTER_NAME())) {
 						map.put("REPORTER_NAME",
 								""
 										+ berita.getREPORTER().get(0)
@@ -226,13 +227,15 @@ public class ListVideoEpisodeActivity extends MenuActivity implements
 					if (jumlahIterasi >= 8) {
 						jumlahIterasi = 9;
 					}
-					for (int i = 1; i < jumlahIterasi; i++) {
+					for (int i = 1; i < jumlahIterasi && i < views.size(); i++) {
 						views.set(
 								i,
 								new ViewBeritaHalamanNext(this, posisi,
 										"http://api.broadcaster.example/oauthserver/video_channel.json/"
 												+ channelID));
-						posisi += 1;
+						// the middle slot is the ad's: its page moves to the next slot
+						if (i != views.size() / 2)
+							posisi += 1;
 					}
 					views.set(views.size() / 2, new ViewAds(this));
 				}

@@ -203,12 +203,13 @@ public class SearchActivity extends MenuActivity implements RequestListener {
             beritaSearch = (BeritaSekitar) object;
             hasilSearch = beritaSearch.getBERITA();
 
-            // A fresh list replaces the old results. When nothing is found the adapter is not
-            // notified, so the previous rows stay on screen until it redraws.
+            // A fresh list replaces the old results. When nothing is found the adapter is still
+            // notified, so the previous rows are cleared.
             arrayList = new ArrayList<HashMap<String, String>>();
             HashMap<String, String> map;
             if (hasilSearch.size() <= 0) {
                 Toast.makeText(this, getResources().getString(R.string.tidak_ada_data), Toast.LENGTH_LONG).show();
+                adapter.notifyDataSetChanged();
             } else {
                 for (BERITA2 berita : hasilSearch) {
                     map = new HashMap<String, String>();
@@ -259,9 +260,10 @@ public class SearchActivity extends MenuActivity implements RequestListener {
         Fonts fonts = new Fonts(getApplicationContext());
         private TimeAgo timeAgo = new TimeAgo(getApplicationContext());
         /**
-         * Uses hh, the 12-hour hour field; dates that fail to parse leave the time text as it was.
+         * Uses HH, the 24-hour hour field the server sends; dates that fail to parse leave the time
+         * text as it was.
          */
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
         public SearchResultAdapter() {
         }

@@ -38,6 +38,7 @@ public class SplashActivity extends Activity implements RequestListener {
     private TinyDB tinyDB;
     private final int max_waiting_time = 10000; // 10 sec
     public boolean isLoaded = false;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +62,7 @@ public class SplashActivity extends Activity implements RequestListener {
 
         // Timeout fallback: if onFinish has not set isLoaded within 10 seconds, the request is
         // cancelled and the app continues with whatever channel list is stored.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(!isLoaded) {
@@ -174,7 +175,9 @@ public class SplashActivity extends Activity implements RequestListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancelled on destroy so a late response does not try to start another activity.
+        // Cancelled on destroy so a late response or the timeout does not try to start another
+        // activity.
         httpRequest.cancelRequest();
+        handler.removeCallbacksAndMessages(null);
     }
 }

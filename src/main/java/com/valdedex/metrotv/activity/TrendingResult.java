@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -174,8 +175,8 @@ public class TrendingResult extends MenuActivity implements RequestListener, Swi
                     map.put("DATE_PUBLISHED", berita.getDATE_PUBLISHED() + "");
                     map.put("CONTENT_MOVIE", berita.getCONTENT_MOVIE() + "");
                     // The first reporter's name is used when it is present and not empty;
-                    // otherwise the item is credited to "Newsroom". A null name throws here.
-                    if (berita.getREPORTER().size() > 0 && !((REPORTER) berita.getREPORTER().get(0)).getREPORTER_NAME().isEmpty()) {
+                    // otherwise the item is credited to "Newsroom".
+                    if (berita.getREPORTER().size() > 0 && !TextUtils.isEmpty(((REPORTER) berita.getREPORTER().get(0)).getREPORTER_NAME())) {
                         map.put("REPORTER_NAME", ((REPORTER) berita.getREPORTER().get(0)).getREPORTER_NAME() + "");
                     } else {
                         map.put("REPORTER_NAME", "Newsroom");

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -209,12 +210,12 @@ public class VideoProgramSubList extends MenuActivity implements RequestListener
                         hashMap.put("TOPIC_DATE", "");
                     }
 
-                    // The first category, editor and reporter are read with no size check, so any
-                    // of these lists being empty throws here.
-                    hashMap.put("CATEGORY_NAME", "" + berita_object.getCATEGORIES().get(0).getCATEGORY_NAME());
-                    hashMap.put("EDITOR_NAME", "" + berita_object.getEDITOR().get(0).getEDITOR_NAME());
-                    // An empty reporter name is shown as "News Desk".
-                    if (!berita_object.getREPORTER().get(0).getREPORTER_NAME().isEmpty())
+                    // The first category, editor and reporter are read; an empty list leaves the
+                    // category or editor empty.
+                    hashMap.put("CATEGORY_NAME", "" + (berita_object.getCATEGORIES().size() > 0 ? berita_object.getCATEGORIES().get(0).getCATEGORY_NAME() : ""));
+                    hashMap.put("EDITOR_NAME", "" + (berita_object.getEDITOR().size() > 0 ? berita_object.getEDITOR().get(0).getEDITOR_NAME() : ""));
+                    // A missing or empty reporter name is shown as "News Desk".
+                    if (berita_object.getREPORTER().size() > 0 && !TextUtils.isEmpty(berita_object.getREPORTER().get(0).getREPORTER_NAME()))
                         hashMap.put("REPORTER_NAME", "" + berita_object.getREPORTER().get(0).getREPORTER_NAME());
                     else
                         hashMap.put("REPORTER_NAME", "News Desk");

@@ -3,9 +3,12 @@ package com.valdedex.metrotv.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.Gson;
 import com.valdedex.metrotv.Ui;
 import com.valdedex.metrotv.Wait;
 import com.valdedex.metrotv.database.TinyDB;
+import com.valdedex.metrotv.model.mostComment.MostComment;
+import com.valdedex.metrotv.model.mostShare.MostShare;
 import com.valdedex.stub.NewsServer;
 
 import java.util.HashMap;
@@ -14,6 +17,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +46,16 @@ public class MostTest {
         DetailBeritaTwoActivity single = Ui.next();
         assertTrue(Ui.texts(single).contains("Timnas Menang 2-0 atas Vietnam|"));
         assertTrue(Wait.until(() -> Ui.texts(single).contains("Layar Olahraga: Timnas Melaju|"))); // its topic's program episode
+    }
+
+    @Test public void aFirstReporterWithoutANameGetsTheDefaultLabel() {
+        OldHomeTest.splash();
+        String feed = "{\"CONTENT_DETAIL\":[{\"CONTENT_ID\":\"9\",\"TITLE\":\"Tanpa Nama\",\"TOPIC_ID\":\"\",\"REPORTER\":[{}]}]}";
+        MostCommentActivity comment = Robolectric.buildActivity(MostCommentActivity.class).setup().get();
+        comment.onFinish(new Gson().fromJson(feed, MostComment.class));
+        assertEquals("Kanal Berita", new TinyDB(comment).getListHashmap("ARRAYLIST_MOST_COMMENT").get(0).get("REPORTER_NAME"));
+        MostShareActivity share = Robolectric.buildActivity(MostShareActivity.class).setup().get();
+        share.onFinish(new Gson().fromJson(feed, MostShare.class));
+        assertEquals("Kanal Berita", new TinyDB(share).getListHashmap("ARRAYLIST_MOST_SHARE").get(0).get("REPORTER_NAME"));
     }
 }

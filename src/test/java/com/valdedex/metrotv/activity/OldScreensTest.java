@@ -13,13 +13,16 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.flurry.android.FlurryAgent;
+import com.google.gson.Gson;
 import com.valdedex.metrotv.R;
 import com.valdedex.metrotv.Ui;
 import com.valdedex.metrotv.Wait;
 import com.valdedex.metrotv.database.TinyDB;
+import com.valdedex.metrotv.model.videoepisode.VideoEpisode;
 import com.valdedex.metrotv.view.CustomView;
 import com.valdedex.stub.NewsServer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +78,32 @@ public class OldScreensTest {
         assertEquals(Arrays.asList("Sorotan Pagi: Banjir Jakarta", "Sorotan Pagi: Harga Pangan", "Sorotan Pagi: Arus Balik Lebaran"),
                 OldHomeTest.titles(episodes.views));
         assertTrue(Ui.texts(episodes.views.get(1).getView()).startsWith("SOROTAN PAGI|"));
+    }
+
+    /** A channel's answer of n episodes, "Episode 1" to "Episode n"; the last has no category, editor or reporter. */
+    static VideoEpisode episodes(int n) {
+        StringBuilder s = new StringBuilder("{\"VIDEO_CONTENT\":[");
+        for (int i = 1; i <= n; i++)
+            s.append(i > 1 ? "," : "").append("{\"CONTENT_ID\":\"").append(i).append("\",\"CONTENT_TITLE\":\"Episode ").append(i)
+                    .append("\",\"CONTENT_SUMMARY\":\"\",\"CONTENT_THUMBNAIL\":\"\",\"DATE_PUBLISHED\":\"2024-05-01 12:30:00\",\"GEOLOCATION\":{}")
+                    .append(i < n ? ",\"CATEGORIES\":[{\"CATEGORY_NAME\":\"Video\"}],\"EDITOR\":[{\"EDITOR_NAME\":\"Ed\"}],\"REPORTER\":[{\"REPORTER_NAME\":\"Rep\"}]}" : "}");
+        return new Gson().fromJson(s + "]}", VideoEpisode.class);
+    }
+
+    @Test public void episodeRefreshOverCachedPagesShowsEachPageOnceAroundTheAd() {
+        OldHomeTest.splash();
+        new TinyDB(RuntimeEnvironment.getApplication()).putString("CHANNEL_EPISODE_SELECTED", "999"); // the server has none for it
+        ListVideoEpisodeActivity first = OldHomeTest.start(ListVideoEpisodeActivity.class, new Intent());
+        assertTrue(Wait.until(() -> first.views != null));
+        first.onFinish(episodes(27)); // nothing cached yet: the pages are added
+        ListVideoEpisodeActivity again = OldHomeTest.start(ListVideoEpisodeActivity.class, new Intent());
+        assertTrue(Wait.until(() -> again.views != null));
+        assertEquals(8, again.views.size()); // the cached 27 make seven pages and the ad
+        again.onFinish(episodes(27)); // the refresh
+        List<String> shown = new ArrayList<>();
+        for (int i = 1; i <= 21; i++) shown.add("Episode " + i);
+        assertEquals(shown, OldHomeTest.titles(again.views));
+        assertEquals("Nusa Channel", new TinyDB(again).getListHashmap("http://api.broadcaster.example/oauthserver/video_channel.json/999").get(26).get("REPORTER_NAME"));
     }
 
     @Test public void settingPickerStoresFavouritesAndOpensHome() {

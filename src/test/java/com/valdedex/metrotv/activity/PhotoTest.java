@@ -18,6 +18,9 @@ import android.widget.TextView;
 import com.valdedex.lib.jazzyviewpager.JazzyViewPager;
 import com.valdedex.metrotv.R;
 import com.valdedex.metrotv.Wait;
+import com.valdedex.metrotv.database.TinyDB;
+import com.valdedex.metrotv.model.photo.Photo;
+import com.google.gson.Gson;
 import com.valdedex.stub.NewsServer;
 
 import java.time.Duration;
@@ -73,5 +76,14 @@ public class PhotoTest {
         tap((GridView) again.findViewById(R.id.gridPhoto), 0);
         FullScreenPhotoActivity photo = next(again, FullScreenPhotoActivity.class);
         assertEquals(5, ((JazzyViewPager) photo.findViewById(R.id.pager)).getAdapter().getCount()); // stored twice, shown once
+    }
+
+    @Test public void anEmptyRefreshKeepsTheShownAlbumsOpening() {
+        splash();
+        ListPhotoTwoActivity list = albums(new Intent());
+        list.onFinish(new Gson().fromJson("{\"PHOTO_CONTENT\":[]}", Photo.class)); // a refresh with nothing new
+        tap((GridView) list.findViewById(R.id.gridPhoto), 0);
+        next(list, FullScreenPhotoActivity.class);
+        assertEquals(new TinyDB(list).getListHashmap("ARRAYLIST_PHOTO").get(0).get("CONTENT_ID"), FullScreenPhotoActivity.content_photo_id);
     }
 }

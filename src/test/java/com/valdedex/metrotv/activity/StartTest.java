@@ -1,6 +1,7 @@
 package com.valdedex.metrotv.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -50,6 +52,21 @@ public class StartTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
             assertEquals(HomeThreeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
             assertEquals("Home,News,Ekonomi,Bola,Olahraga,Hiburan,Otomotif,Rona,", names(splash));
+        } finally {
+            NewsServer.delayMillis = 0;
+        }
+    }
+
+    @Test public void backBeforeTheChannelsArriveOpensNothingLater() {
+        NewsServer.delayMillis = 60000;
+        try {
+            int before = NewsServer.requests.get();
+            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+            while (NewsServer.requests.get() == before) Thread.yield();
+            splash.get().onBackPressed(); // the user leaves
+            splash.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            assertNull(shadowOf(splash.get()).getNextStartedActivity());
         } finally {
             NewsServer.delayMillis = 0;
         }

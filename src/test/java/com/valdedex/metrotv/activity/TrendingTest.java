@@ -3,14 +3,19 @@ package com.valdedex.metrotv.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
+import com.google.gson.Gson;
 import com.valdedex.metrotv.Ui;
 import com.valdedex.metrotv.Wait;
 import com.valdedex.metrotv.database.TinyDB;
+import com.valdedex.metrotv.model.topicContent.Topic;
 import com.valdedex.stub.NewsServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +40,13 @@ public class TrendingTest {
         Ui.tap(result, "Video: Gol Indah Timnas");
         DetailBeritaTwoActivity single = Ui.next();
         assertTrue(Ui.texts(single).contains("Video: Gol Indah Timnas|"));
+    }
+
+    @Test public void anArticleWhoseFirstReporterHasNoNameIsCreditedToNewsroom() {
+        OldHomeTest.splash();
+        Intent topic = new Intent().putExtra("TOPIC_ID", "15").putExtra("TOPIC_TITLE", "Timnas Indonesia").putExtra("DATE_CREATED", "2024");
+        TrendingResult result = Robolectric.buildActivity(TrendingResult.class, topic).setup().get();
+        result.onFinish(new Gson().fromJson("{\"TOPIC_CONTENT\":[{\"CONTENT_ID\":\"9\",\"CONTENT_TITLE\":\"Tanpa Nama\",\"REPORTER\":[{}]}]}", Topic.class));
+        assertEquals("Newsroom", new TinyDB(result).getListHashmap("ARRAYLIST_TRENDING_NEWS15").get(0).get("REPORTER_NAME"));
     }
 }

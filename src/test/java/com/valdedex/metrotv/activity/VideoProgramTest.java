@@ -104,4 +104,13 @@ public class VideoProgramTest {
         assertTrue(Wait.until(() -> grid.getAdapter() != null));
         assertEquals("Sorotan Pagi: Banjir Jakarta|Sorotan Pagi: Harga Pangan|Sorotan Pagi: Arus Balik Lebaran|", SearchTest.titles(grid.getAdapter(), grid));
     }
+
+    @Test public void anEpisodeWithoutCategoryEditorOrReporterIsListed() {
+        splash();
+        VideoProgramSubList episodes = Robolectric.buildActivity(VideoProgramSubList.class).setup().get();
+        episodes.onFinish(OldScreensTest.episodes(2));
+        GridView grid = (GridView) episodes.findViewById(R.id.gridview_video_episode);
+        assertEquals("Episode 1|Episode 2|", SearchTest.titles(grid.getAdapter(), grid));
+        assertEquals("News Desk", episodes.arraylist.get(1).get("REPORTER_NAME"));
+    }
 }
