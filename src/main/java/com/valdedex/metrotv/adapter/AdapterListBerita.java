@@ -69,8 +69,8 @@ public class AdapterListBerita extends BaseAdapter {
 		timeAgo = new TimeAgo(context);
 		tinyDB = new TinyDB(context);
 		fonts = new Fonts(context);
-		// "hh" is the 12-hour field, so DATE_PUBLISHED times are read with that pattern.
-		format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+		// "HH" is the 24-hour field, as DATE_PUBLISHED times are sent.
+		format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 		aQuery = new AQuery(context);
 	}
 	

@@ -65,7 +65,7 @@ public class AdapterListBeritaDefault extends BaseAdapter {
         context = c;
         this.data = data;
         mInflater = c.getLayoutInflater();
-        format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+        format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         this.timeAgo = new TimeAgo(c);
         this.fonts = new Fonts(c);
         this.tinyDB = new TinyDB(c);
@@ -138,7 +138,7 @@ public class AdapterListBeritaDefault extends BaseAdapter {
 
         // send clock format from Date to TimeAgo
         try{
-            // The pattern uses 12-hour "hh", and the shared Date field is overwritten on every
+            // The pattern uses 24-hour "HH", and the shared Date field is overwritten on every
             // bind.
             dateHeader = format.parse(clock);
             holder.txtClock.setText(timeAgo.timeAgo(dateHeader));

@@ -94,7 +94,7 @@ public class AdapterListBeritaTerbaru extends BaseAdapter {
 		this.context = context;
 		mInflater = context.getLayoutInflater();
 		aQuery = new AQuery(context);
-		format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+		format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 		timeAgo = new TimeAgo(context);
 		fonts = new Fonts(context);
 		tinyDB = new TinyDB(context);

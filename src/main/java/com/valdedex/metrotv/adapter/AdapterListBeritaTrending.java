@@ -48,7 +48,7 @@ public class AdapterListBeritaTrending extends BaseAdapter {
 		// notifyDataSetChanged.
 		this.data = data;
 		mInflater = context.getLayoutInflater();
-		format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+		format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 		timeAgo = new TimeAgo(context);
 		fonts = new Fonts(context);
 		tinyDB = new TinyDB(context);

@@ -42,9 +42,8 @@ public class AdapterListBeritaVideo extends BaseAdapter{
 		this.context = context;
 		data = arraylist;
 		mInflater = context.getLayoutInflater();
-		// The pattern uses hh, a 1-12 hour field, so a stored hour such as 13 parses only because
-		// SimpleDateFormat is lenient by default.
-		format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+		// The pattern uses HH, the 0-23 hour field the stored times are written in.
+		format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 		timeAgo = new TimeAgo(context);
         fonts = new Fonts(context);
         tinyDB = new TinyDB(context);

@@ -73,9 +73,8 @@ public class AdapterListFavorit extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        // A new formatter is built per row; the same hh pattern as the other adapters relies on
-        // lenient parsing for afternoon hours.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+        // A new formatter is built per row, with the same 24-hour HH pattern as the other adapters.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         final HashMap<String, String> resultp = data.get(position);

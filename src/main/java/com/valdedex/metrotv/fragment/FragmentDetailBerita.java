@@ -121,7 +121,7 @@ public class FragmentDetailBerita extends Fragment implements RequestListener {
         fonts = new Fonts(getActivity());
         timeAgo = new TimeAgo(getActivity());
         actionButtonClass = new ActionButtonClass(getActivity());
-        format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+        format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
         CHANNEL_ID = tinyDB.getString("CHANNEL_SELECTED");
         switch (tipeSumberBerita) {

@@ -53,10 +53,9 @@ public class FragmentHeadlineChannel extends Fragment {
         fonts = new Fonts(getActivity());
         aQuery = new AQuery(getActivity());
         timeAgo = new TimeAgo(getActivity());
-        // "hh" is the 12-hour field, so afternoon timestamps such as "14:00:00" are read by
-        // lenient parsing and not through the 24-hour pattern.
+        // "HH" is the 24-hour field, so afternoon timestamps such as "14:00:00" are read as sent.
         format = new SimpleDateFormat(
-                "yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+                "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         tinyDB = new TinyDB(getActivity());
 
         AutoResizeTextViewTwo textViewJudul = (AutoResizeTextViewTwo) rootView.findViewById(R.id.textview_judul_headline);

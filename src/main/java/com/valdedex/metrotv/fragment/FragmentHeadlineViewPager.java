@@ -74,7 +74,7 @@ public class FragmentHeadlineViewPager extends Fragment {
         aQuery = new AQuery(getActivity());
         timeAgo = new TimeAgo(getActivity());
         format = new SimpleDateFormat(
-                "yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+                "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         tinyDB = new TinyDB(getActivity());
         // The channel is read from storage, not from ARG_CHANNEL_ID, so it follows the last saved
         // selection.
