@@ -385,7 +385,12 @@ public class AdapterListBeritaTerbaru extends BaseAdapter {
 			for (int i = 1; i <= div; i++) {
 
 				// Each insert shifts every later row down by one before the next ad position is
-				// used.
+				// used, and the header positions from there on move with them.
+				TreeSet<Integer> movedHeaders = new TreeSet<>(sectionHeader.tailSet(10*i));
+				sectionHeader.removeAll(movedHeaders);
+				for (Integer header : movedHeaders) {
+					sectionHeader.add(header + 1);
+				}
 				data.add((10*i), items);
 				sectionAds.add((10*i));
 				Log.d(getClass().getSimpleName(), "data.add: "+(10*i));

@@ -101,8 +101,7 @@ public class FragmentBeritaPilihan extends Fragment implements RequestListener, 
         if (!tinyDB.getBoolean("IS_OPENED")) {
             views.add(new ViewPilihKategori(getActivity()));
         }
-        // Only a null cache marks isFirst; an empty non-null list adds no news pages and leaves
-        // isFirst false.
+        // A null or empty cache adds no news pages and marks isFirst, so onFinish appends them.
         if (tinyDB.getListHashmap("HOME") != null) {
             if (tinyDB.getListHashmap("HOME").size() > 0) {
                 views.add(new ViewBeritaHalamanPertama(getActivity(), "HOME"));
@@ -112,6 +111,8 @@ public class FragmentBeritaPilihan extends Fragment implements RequestListener, 
                     views.add(new ViewListBerita(getActivity(), i, "HOME"));
                 }
                 views.add(views.size() / 2, new ViewAds(getActivity()));
+            } else {
+                isFirst = true;
             }
         } else {
             isFirst = true;
@@ -208,12 +209,12 @@ public class FragmentBeritaPilihan extends Fragment implements RequestListener, 
 
                     } else {
                         // First run with a cache: tutorial at 0, optional banner, picker, then
-                        // news. Index 3 is the front page only when the banner is shown; the ad is
-                        // written at the midpoint, overwriting whatever page is there.
-                        views.set(3, new ViewBeritaHalamanPertama(getActivity(), "HOME"));
+                        // the front page and the eight pages after it (seven list pages and the
+                        // ad). The list pages skip the slot the ad is written to at the midpoint.
+                        views.set(views.size() - 9, new ViewBeritaHalamanPertama(getActivity(), "HOME"));
                         int b = 1;
-                        for (int i = 4; i < 11; i++) {
-                            views.set(i, new ViewListBerita(getActivity(), b, "HOME"));
+                        for (int i = views.size() - 8; i < views.size(); i++) {
+                            views.set(i, new ViewListBerita(getActivity(), i <= views.size() / 2 ? b : b - 1, "HOME"));
                             b++;
                         }
                         views.set(views.size() / 2, new ViewAds(getActivity()));
@@ -228,18 +229,19 @@ public class FragmentBeritaPilihan extends Fragment implements RequestListener, 
                     } else {
 
                         // Returning user: with the banner the front page is at 1, without it at 0;
-                        // the loops overwrite the pages that follow it.
+                        // the loops overwrite the pages that follow it, the list pages skipping the
+                        // slot the ad is written to at the midpoint.
                         if (tinyDB.getBoolean("SHOW_BANNER")) {
                             views.set(1, new ViewBeritaHalamanPertama(getActivity(), "HOME"));
                             int b = 1;
                             for (int i = 2; i < 10; i++) {
-                                views.set(i, new ViewListBerita(getActivity(), b, "HOME"));
+                                views.set(i, new ViewListBerita(getActivity(), i <= views.size() / 2 ? b : b - 1, "HOME"));
                                 b++;
                             }
                         } else {
                             views.set(0, new ViewBeritaHalamanPertama(getActivity(), "HOME"));
                             for (int i = 1; i < 9; i++) {
-                                views.set(i, new ViewListBerita(getActivity(), i, "HOME"));
+                                views.set(i, new ViewListBerita(getActivity(), i <= views.size() / 2 ? i : i - 1, "HOME"));
                             }
                         }
 

@@ -314,7 +314,7 @@ public class FragmentDetailBerita extends Fragment implements RequestListener {
         if (!isi.equals(summary) && !isi.equals("null")) {
             isi = isi.replace("<pre>", "<em>");
             isi = isi.replace("</pre>", "</em> </br>");
-            webView.loadData(css + isi + closeTagHtml, "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, css + isi + closeTagHtml, "text/html", "UTF-8", null);
         }
 
         btnComment.setOnClickListener(new View.OnClickListener() {
@@ -524,7 +524,7 @@ public class FragmentDetailBerita extends Fragment implements RequestListener {
                         tinyDB.putListHashMap("HOME", arraylist);
                     }
                     isiBerita = isiBerita.replace("<pre>", "<em>").replace("</pre>", "</em> </br>");
-                    webView.loadData(css + isiBerita + closeTagHtml, "text/html", "UTF-8");
+                    webView.loadDataWithBaseURL(null, css + isiBerita + closeTagHtml, "text/html", "UTF-8", null);
                     loadRelatedBeritaCache();
 
                     break;
@@ -551,7 +551,7 @@ public class FragmentDetailBerita extends Fragment implements RequestListener {
                                         mapTerkait.put("DATE_PUBLISHED", "" + beritaTerkait.getDATE_PUBLISHED());
                                         mapTerkait.put("CONTENT_MOVIE", "" + beritaTerkait.getCONTENT_MOVIE());
 
-                                        if (!beritaTerkait.getREPORTER().get(0).getREPORTER_NAME().isEmpty()) {
+                                        if (!beritaTerkait.getREPORTER().isEmpty() && !beritaTerkait.getREPORTER().get(0).getREPORTER_NAME().isEmpty()) {
                                             mapTerkait.put("REPORTER_NAME", "" + beritaTerkait.getREPORTER().get(0).getREPORTER_NAME());
                                         } else {
                                             mapTerkait.put("REPORTER_NAME", "Newsdesk");
@@ -584,7 +584,9 @@ public class FragmentDetailBerita extends Fragment implements RequestListener {
     @Override
     public void onPause() {
         super.onPause();
-        webView.onPause();
+        if (webView != null) {
+            webView.onPause();
+        }
     }
 
 }

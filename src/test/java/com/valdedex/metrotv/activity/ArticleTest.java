@@ -5,14 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
+import com.google.gson.Gson;
 import com.valdedex.metrotv.R;
 import com.valdedex.metrotv.Ui;
 import com.valdedex.metrotv.Wait;
 import com.valdedex.metrotv.database.TinyDB;
+import com.valdedex.metrotv.fragment.FragmentDetailBerita;
+import com.valdedex.metrotv.model.topicContent.Topic;
 import com.valdedex.stub.NewsServer;
 
 import java.util.ArrayList;
@@ -23,13 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
     @BeforeClass public static void server() { NewsServer.start(); }
 
     private static String body(View root) {
-        return shadowOf((WebView) root.findViewById(R.id.webview_detail_berita)).getLastLoadData().data;
+        ShadowWebView w = shadowOf((WebView) root.findViewById(R.id.webview_detail_berita));
+        return w.getLastLoadDataWithBaseURL() != null ? w.getLastLoadDataWithBaseURL().data : w.getLastLoadData().data;
     }
 
     private static String video() {
@@ -80,5 +87,23 @@ public class ArticleTest {
         assertTrue(Wait.until(() -> Ui.texts(single).contains("Dialog Malam: Masa Depan Pemilu|"))); // same topic, not in the latest news
         assertTrue(body(single.getWindow().getDecorView()).contains("Rapat paripurna DPR mengesahkan"));
         assertEquals(headlines, db.getListHashmap("CHANNEL_HEADLINE1"));
+    }
+
+    @Test public void pagerTakesRelatedWithoutReporterAndPausesAPageWhoseListIsGone() {
+        HomeThreeActivity home = Ui.home();
+        Ui.tapRow(home, 3); // the flood report, in a topic
+        ActivityController<DetailBeritaPagerActivity> c = Robolectric.buildActivity(DetailBeritaPagerActivity.class, Ui.started()).setup();
+        DetailBeritaPagerActivity pager = c.get();
+        View page = Ui.page(pager, 3);
+        assertTrue(Wait.until(() -> Ui.texts(page).contains("Sorotan Pagi: Banjir Jakarta|"))); // its related, asked of the server
+        FragmentDetailBerita f = null;
+        for (Fragment x : pager.getSupportFragmentManager().getFragments()) if (x.getView() == page) f = (FragmentDetailBerita) x;
+        f.onFinish(new Gson().fromJson("{'TOPIC_CONTENT':[{'CONTENT_ID':'1998','CONTENT_TITLE':'Liputan Tanpa Reporter','CONTENT_IMAGE':'',"
+                + "'CONTENT_MOVIE':'','DATE_PUBLISHED':'2024-05-01 12:30:00','REPORTER':[]}]}", Topic.class)); // a related answer, its reporter list empty
+        assertTrue(Wait.until(() -> Ui.texts(page).contains("Liputan Tanpa Reporter|")));
+
+        new TinyDB(pager).putString("CHANNEL_SELECTED", "99"); // the side menu picked a channel whose list is not stored
+        pager.setCurrentPagerItem(4); // the next page is built from that channel's (missing) list
+        c.pause(); // and the app leaves
     }
 }
