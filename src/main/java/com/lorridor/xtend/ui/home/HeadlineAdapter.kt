@@ -52,8 +52,8 @@ class HeadlineAdapter(private var activity: Activity) : PagerAdapter() {
   }
 
   /**
-   * The position is captured, but models is read at click time, so an update in between can point
-   * at a different item or go out of range.
+   * The position is captured and models is read at click time; an update rebuilds every page (see
+   * getItemPosition), so the position always matches the list the page was built from.
    */
   private fun itemListener(position: Int) = object : View.OnClickListener {
     override fun onClick(view: View) {
@@ -73,6 +73,10 @@ class HeadlineAdapter(private var activity: Activity) : PagerAdapter() {
 
   override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
     container.removeView(obj as View)
+  }
+
+  override fun getItemPosition(obj: Any): Int {
+    return POSITION_NONE
   }
 
 }

@@ -134,8 +134,8 @@ class HomePresenter(context: Context, contract: HomeContract) : BasePresenter<Ho
     // scroll events send one request.
     if (lastLoadedItems == offset && !isLoading) {
       isLoading = true
-      // Advanced before the request so getPaginationParam sends the next page; on failure start
-      // stays advanced, and lastLoadedItems is unchanged, so the next scroll skips that page.
+      // Advanced before the request so getPaginationParam sends the next page; on failure it is
+      // moved back, so the next scroll asks for that page again.
       start += offset
       contract?.showNextLoading()
 
@@ -149,6 +149,7 @@ class HomePresenter(context: Context, contract: HomeContract) : BasePresenter<Ho
             }
 
             override fun fail(message: String) {
+              start -= offset
               isLoading = false
               contract?.hideNextLoading()
               contract?.nextProgramsFail(message)

@@ -67,4 +67,7 @@ class ContentLibraryHeadlineAdapter(private val activity: Activity) :
         // The cast holds because instantiateItem only ever returns a View.
         container.removeView(obj as View)
     }
+
+    // Every page is rebuilt on update, so pages never keep an earlier item.
+    override fun getItemPosition(obj: Any) = POSITION_NONE
 }

@@ -121,6 +121,8 @@ class ContentLibraryPresenter(context: Context, contract: ContentLibraryContract
                     }
 
                     override fun fail(message: String) {
+                        // The failed page is asked for again on the next scroll.
+                        start -= offset
                         isLoading = false
                         contract?.hideLoading()
                         contract?.nextContentError(message)

@@ -13,11 +13,14 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.lorridor.xtend.R;
 import com.lorridor.xtend.Screens;
 import com.lorridor.xtend.firebase.MyFirebaseInstanceIDService;
+import com.lorridor.xtend.model.HomeModel;
 import com.lorridor.xtend.ui.content.ContentDetailActivity;
 import com.lorridor.xtend.ui.program.detail.ProgramDetailActivity;
 import com.valdedex.metrotv.Wait;
 import com.valdedex.stub.NewsServer;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -65,5 +68,38 @@ public class MainTest {
         Map<String, Object> r = NewsServer.registrations().get(before);
         assertEquals("u1", r.get("user_mobile_id"));
         assertEquals(FirebaseInstanceId.getInstance().getToken(), r.get("device_token"));
+    }
+
+    @Test public void newSliderListRebuildsPagesAndFailedNextPageIsAskedAgain() throws Exception {
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager slider = m.findViewById(R.id.vp_slider);
+        RecyclerView programs = m.findViewById(R.id.rv_program);
+        assertTrue(Wait.until(() -> slider.getChildCount() > 0 && count(programs) == 5));
+        HomeModel.Maps item = new HomeModel.Maps();
+        item.setTitle("Berita Baru");
+        item.setSubtitle("Episode 9");
+        item.setHash_id("h9");
+        ArrayList<HomeModel.Maps> shorter = new ArrayList<>();
+        shorter.add(item);
+        ((HeadlineAdapter) slider.getAdapter()).update(shorter);
+        assertTrue(Wait.until(() -> !slider.isLayoutRequested()));
+        assertEquals("Berita Baru|Episode 9|", Screens.texts(slider));
+        assertEquals("h9", opened(m, slider.getChildAt(0).findViewById(R.id.txt_title_main), ContentDetailActivity.class).getStringExtra("hash_id"));
+
+        Field f = MainActivity.class.getDeclaredField("presenter"), offset = HomePresenter.class.getDeclaredField("offset");
+        f.setAccessible(true);
+        offset.setAccessible(true);
+        HomePresenter p = (HomePresenter) f.get(m);
+        offset.setInt(p, 2); // pages of two programs
+        m.getPrograms();
+        assertTrue(Wait.until(() -> count(programs) == 2));
+        View next = m.findViewById(R.id.pb_next);
+        p.setContext(null); // the next page's request fails, as without a network
+        p.onScroll();
+        assertTrue(Wait.until(() -> next.getVisibility() == View.GONE));
+        p.setContext(m);
+        p.onScroll();
+        assertTrue(Wait.until(() -> next.getVisibility() == View.GONE));
+        assertEquals(4, count(programs));
     }
 }

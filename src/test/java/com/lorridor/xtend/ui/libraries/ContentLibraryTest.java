@@ -19,6 +19,7 @@ import com.valdedex.metrotv.Wait;
 import com.valdedex.stub.NewsServer;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -80,6 +81,38 @@ public class ContentLibraryTest {
         Intent next = shadowOf(d).getNextStartedActivity();
         assertEquals(ContentLibraryDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", next.getStringExtra("id"));
+    }
+
+    @Test public void newHeadlineRebuildsPageAndFailedNextPageIsAskedAgain() throws Exception {
+        ContentLibraryActivity a = open("Home", "1");
+        RecyclerView rv = a.findViewById(R.id.rv_news);
+        ViewPager vp = a.findViewById(R.id.vp_news_headline);
+        assertTrue(Wait.until(() -> count(rv) == 10 && vp.getChildCount() == 1));
+        ContentLibraryModel item = new ContentLibraryModel();
+        item.setTitle("KULINER");
+        item.setSubtitle("Sate Padang Legendaris");
+        item.setContent_id("77");
+        ArrayList<ContentLibraryModel> fresh = new ArrayList<>();
+        fresh.add(item);
+        ContentLibraryHeadlineAdapter headlines = (ContentLibraryHeadlineAdapter) vp.getAdapter();
+        headlines.update(new ArrayList<>()); // as a pull empties it before the reload
+        headlines.update(fresh);
+        assertTrue(Wait.until(() -> !vp.isLayoutRequested()));
+        assertEquals("KULINER|Sate Padang Legendaris|", Screens.texts(vp));
+        vp.getChildAt(0).performClick();
+        assertEquals("77", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
+
+        Field f = ContentLibraryActivity.class.getDeclaredField("presenter");
+        f.setAccessible(true);
+        ContentLibraryPresenter p = (ContentLibraryPresenter) f.get(a);
+        View loading = a.findViewById(R.id.pb_content_library);
+        p.setContext(null); // the next page's request fails, as without a network
+        p.onScroll();
+        assertTrue(Wait.until(() -> loading.getVisibility() == View.GONE));
+        p.setContext(a);
+        p.onScroll();
+        assertTrue(Wait.until(() -> loading.getVisibility() == View.GONE));
+        assertEquals(20, count(rv));
     }
 
     @Test public void emptyChannelShowsItsEmptyText() {
