@@ -43,6 +43,7 @@ class LiveStreamActivity : MVPActivity(), LiveStreamContract, EmojiAdapter.ItemL
 
     private val liveUrl = "https://stream.example/live-edge/smil:channel.smil/playlist.m3u8"
     private var contentId = "0"
+    private val handler = Handler()
 
     // The presenter is created here. Every request method below assumes this has already run.
     override fun initPresenter() {
@@ -163,8 +164,9 @@ class LiveStreamActivity : MVPActivity(), LiveStreamContract, EmojiAdapter.ItemL
 
         getComment()
 
-        // start playback automatically unless it is already running
-        Handler().postDelayed({
+        // start playback automatically unless it is already running; onPause drops it if it has
+        // not run yet
+        handler.postDelayed({
             if (isVisible(btn_play))
                 playVideo()
         }, 750)
@@ -173,6 +175,7 @@ class LiveStreamActivity : MVPActivity(), LiveStreamContract, EmojiAdapter.ItemL
     // Playback is stopped before super.onPause(), so the stream never keeps running behind a
     // paused screen. This also leaves btn_play visible, so the next onResume restarts playback.
     override fun onPause() {
+        handler.removeCallbacksAndMessages(null)
         stopPlayer()
         super.onPause()
     }
@@ -224,8 +227,8 @@ class LiveStreamActivity : MVPActivity(), LiveStreamContract, EmojiAdapter.ItemL
         }
 
         val params = mapOf(
-            "user_mobile_id" to user?.user_mobile_id!!,
-            "access_token" to user?.access_token!!,
+            "user_mobile_id" to (user?.user_mobile_id ?: ""),
+            "access_token" to (user?.access_token ?: ""),
             "content_id" to contentId,
             "reply_id" to "0",
             "comment" to txt_comment.text.toString()
@@ -283,10 +286,10 @@ class LiveStreamActivity : MVPActivity(), LiveStreamContract, EmojiAdapter.ItemL
     // onCreate. content_id is fixed at "0" for mood votes.
     override fun sendMood(moodId: String) {
         val params = mapOf(
-            "user_mobile_id" to PreferenceHelper.getUser(this)?.user_mobile_id!!,
+            "user_mobile_id" to (PreferenceHelper.getUser(this)?.user_mobile_id ?: ""),
             "content_id" to "0",
             "mood_id" to moodId,
-            "access_token" to PreferenceHelper.getUser(this)?.access_token!!
+            "access_token" to (PreferenceHelper.getUser(this)?.access_token ?: "")
         )
         presenter.sendMood(params)
     }

@@ -15,9 +15,9 @@ class WelcomeScreenFragment: MVPFragment() {
     companion object {
         fun instance(channel: SplashModel.Channel?): WelcomeScreenFragment {
             val arguments = Bundle()
-            // Only the first photo's photo_dynamic is passed on; a null channel, null photo list
-            // or null entry stores a null "image", while an empty list throws in get(0).
-            arguments.putString("image", channel?.photo?.get(0)?.photo_dynamic)
+            // Only the first photo's photo_dynamic is passed on; a null channel, a null or empty
+            // photo list or a null entry stores a null "image".
+            arguments.putString("image", channel?.photo?.firstOrNull()?.photo_dynamic)
 
             // Arguments go through a Bundle rather than constructor parameters so they survive the
             // fragment being recreated by the system.

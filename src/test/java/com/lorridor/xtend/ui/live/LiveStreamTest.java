@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,12 +21,15 @@ import com.valdedex.metrotv.Ui;
 import com.valdedex.metrotv.Wait;
 import com.valdedex.stub.NewsServer;
 
+import java.time.Duration;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +63,11 @@ public class LiveStreamTest {
 
     /** Whether the server holds this user's vote for this mood on the live content (content id 0). */
     public static boolean voted(String user, String mood) {
-        return NewsServer.votes().stream().anyMatch(v -> user.equals(v.get("user_mobile_id")) && mood.equals(v.get("mood_id")) && "0".equals(v.get("content_id")));
+        return voted(user, mood, "0");
+    }
+
+    public static boolean voted(String user, String mood, String content) {
+        return NewsServer.votes().stream().anyMatch(v -> user.equals(v.get("user_mobile_id")) && mood.equals(v.get("mood_id")) && content.equals(v.get("content_id")));
     }
 
     static String count(String mood) {
@@ -114,5 +122,25 @@ public class LiveStreamTest {
         assertTrue(Wait.until(() -> "Silakan masuk terlebih dahulu".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(votes, NewsServer.votes().size());
         assertEquals(count, text(live, R.id.txt_emoji_count_1));
+    }
+
+    @Test public void leavingBeforeAutoPlayKeepsStreamStoppedAndGuestIsRefused() {
+        signIn(null);
+        ActivityController<LiveStreamActivity> c = Robolectric.buildActivity(LiveStreamActivity.class).setup();
+        LiveStreamActivity live = c.get();
+        VideoView video = live.findViewById(R.id.video_view);
+        c.pause(); // left within 750 ms of resuming
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, video.getVisibility());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.btn_play).getVisibility());
+        c.resume();
+        assertTrue(Wait.until(() -> video.getVisibility() == View.VISIBLE && LIVE.equals(shadowOf(video).getVideoURIString())));
+
+        ((TextView) live.findViewById(R.id.txt_comment)).setText("Tamu");
+        live.findViewById(R.id.btn_comment).performClick();
+        assertTrue(Wait.until(() -> "Silakan masuk terlebih dahulu".equals(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
+        pick(live, "Senang");
+        assertTrue(Wait.until(() -> "Silakan masuk terlebih dahulu".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

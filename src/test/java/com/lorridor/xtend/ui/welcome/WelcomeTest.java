@@ -78,4 +78,11 @@ public class WelcomeTest {
         ImageView img = a.findViewById(R.id.img_api);
         assertTrue(Wait.until(() -> img.getDrawable() != null));
     }
+
+    @Test public void channelWithoutPhotosStillMakesItsPage() {
+        SplashModel.Channel c = new SplashModel.Channel();
+        c.setPhoto(new ArrayList<>());
+        FragmentActivity a = host(WelcomeScreenFragment.Companion.instance(c));
+        assertTrue(a.findViewById(R.id.img_api) instanceof ImageView);
+    }
 }

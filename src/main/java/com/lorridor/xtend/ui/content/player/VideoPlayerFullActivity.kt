@@ -47,6 +47,7 @@ class VideoPlayerFullActivity : MVPActivity(), LiveStreamFullContract, EmojiAdap
     private lateinit var emojiAdapter: EmojiAdapter
     private var user: LoginUserModel? = null
     private lateinit var presenter: LiveStreamFullPresenter
+    private val handler = Handler()
 
     override fun initPresenter() {
         logPage(localClassName)
@@ -277,11 +278,11 @@ class VideoPlayerFullActivity : MVPActivity(), LiveStreamFullContract, EmojiAdap
             return
         }
 
-        // Sending requires a logged-in user: a null user, id or token throws here instead of
-        // sending the request.
+        // Without a logged-in user, id or token the fields go out empty and the server refuses the
+        // comment.
         val param = mapOf(
-                "user_mobile_id" to user?.user_mobile_id!!,
-                "access_token" to user?.access_token!!,
+                "user_mobile_id" to (user?.user_mobile_id ?: ""),
+                "access_token" to (user?.access_token ?: ""),
                 "content_id" to contentId,
                 "reply_id" to "0",
                 "comment" to txt_comment_new.text.toString()
@@ -318,12 +319,12 @@ class VideoPlayerFullActivity : MVPActivity(), LiveStreamFullContract, EmojiAdap
 
     override fun sendMood(moodId: String) {
         // The user is read again from preferences instead of the cached field, and the mood is
-        // sent with content id "0" whatever contentId holds.
+        // sent for the content shown, like the comment.
         val param = mapOf(
-                "user_mobile_id" to PreferenceHelper.getUser(this)?.user_mobile_id!!,
-                "content_id" to "0",
+                "user_mobile_id" to (PreferenceHelper.getUser(this)?.user_mobile_id ?: ""),
+                "content_id" to contentId,
                 "mood_id" to moodId,
-                "access_token" to PreferenceHelper.getUser(this)?.access_token!!
+                "access_token" to (PreferenceHelper.getUser(this)?.access_token ?: "")
         )
 
         presenter.sendMood(param)
@@ -339,7 +340,9 @@ class VideoPlayerFullActivity : MVPActivity(), LiveStreamFullContract, EmojiAdap
 
     override fun onPause() {
         // Releasing here and recreating in onResume means playback never continues in the
-        // background; the stream restarts from the source each time the screen comes back.
+        // background; the stream restarts from the source each time the screen comes back. A start
+        // still waiting from onResume is dropped.
+        handler.removeCallbacksAndMessages(null)
         releasePlayer()
         super.onPause()
     }
@@ -350,9 +353,9 @@ class VideoPlayerFullActivity : MVPActivity(), LiveStreamFullContract, EmojiAdap
         hideSystemUi()
 
         // Playback starts 1500 ms after every resume, so each return to the screen builds a new
-        // player after this delay; onPause releases it first, and the player field is null in
-        // between.
-        Handler().postDelayed({
+        // player after this delay; onPause releases it, or drops the start if it has not run yet,
+        // and the player field is null in between.
+        handler.postDelayed({
 
             pb_live.visibility = View.VISIBLE
             initializePlayer(liveUrl)

@@ -38,6 +38,7 @@ class LiveStreamFullActivity : MVPActivity(),
     var isLive = false
     var mediaPlayer: MediaPlayer? = null
     var videoPrepared = false
+    private val handler = Handler()
 
     override fun initPresenter() {
         logPage(localClassName)
@@ -70,8 +71,7 @@ class LiveStreamFullActivity : MVPActivity(),
 
         user = PreferenceHelper.getUser(this)
 
-        // The comment bar is shown only for a stored user, because sendComment and sendMood read
-        // that user's id and token with !!.
+        // The comment bar is shown only for a stored user.
         if (user == null) {
             view_comment?.gone()
         } else {
@@ -196,8 +196,8 @@ class LiveStreamFullActivity : MVPActivity(),
         } else {
             // "reply_id" "0" sends the comment at the top level, not as a reply.
             presenter.sendComment(mapOf(
-                    "user_mobile_id" to user?.user_mobile_id!!,
-                    "access_token" to user?.access_token!!,
+                    "user_mobile_id" to (user?.user_mobile_id ?: ""),
+                    "access_token" to (user?.access_token ?: ""),
                     "content_id" to contentId,
                     "reply_id" to "0",
                     "comment" to txt_comment_new.text.toString()
@@ -225,10 +225,10 @@ class LiveStreamFullActivity : MVPActivity(),
 
     override fun sendMood(moodId: String) {
         presenter.sendMood(mapOf(
-                "user_mobile_id" to PreferenceHelper.getUser(this)?.user_mobile_id!!,
-                "content_id" to "0",
+                "user_mobile_id" to (PreferenceHelper.getUser(this)?.user_mobile_id ?: ""),
+                "content_id" to contentId,
                 "mood_id" to moodId,
-                "access_token" to PreferenceHelper.getUser(this)?.access_token!!
+                "access_token" to (PreferenceHelper.getUser(this)?.access_token ?: "")
         ))
     }
 
@@ -238,8 +238,9 @@ class LiveStreamFullActivity : MVPActivity(),
     }
 
     override fun onPause() {
-        // Stops the video before the activity pauses, so nothing plays while the screen is away.
-        // onResume starts it again.
+        // Stops the video before the activity pauses, so nothing plays while the screen is away;
+        // a start still waiting from onResume is dropped. onResume starts it again.
+        handler.removeCallbacksAndMessages(null)
         video_view.stopPlayback()
         super.onPause()
     }
@@ -249,7 +250,7 @@ class LiveStreamFullActivity : MVPActivity(),
         super.onResume()
         // Playback is set up 1.5 seconds after every resume, not only the first one. Because
         // onPause stops playback, each return to the screen loads the stream again from the start.
-        Handler().postDelayed({
+        handler.postDelayed({
             pb_live.visibility = View.VISIBLE
             video_view.setVideoURI(Uri.parse(liveUrl))
             // This listener runs again on each resume, so the control buttons and the buffering
@@ -313,9 +314,12 @@ class LiveStreamFullActivity : MVPActivity(),
 
             video_view?.setOnInfoListener { _, what, _ ->
                 when (what) {
-                    // The spinner is hidden only when rendering starts. Every other info event,
-                    // buffering start included, shows it.
+                    // The spinner is hidden when rendering starts or buffering ends. Every other
+                    // info event, buffering start included, shows it.
                     MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START -> {
+                        pb_live.gone()
+                    }
+                    MediaPlayer.MEDIA_INFO_BUFFERING_END -> {
                         pb_live.gone()
                     }
                     MediaPlayer.MEDIA_INFO_BUFFERING_START -> {

@@ -90,7 +90,7 @@ class ProgramDetailActivity : MVPActivity(), ProgramDetailContract {
         findViewById<TextView>(R.id.txt_title).text = data.channel_name
         findViewById<TextView>(R.id.txt_short_desc).text = data.channel_alias
         val modelVideo = ArrayList<VideoModel>()
-        (0 until data.channel?.size!!).filter { data.channel?.get(it)?.video?.size ?: 0 > 0 }.forEach { it ->
+        (0 until (data.channel?.size ?: 0)).filter { data.channel?.get(it)?.video?.size ?: 0 > 0 }.forEach { it ->
             val modelVideoItem = VideoModel()
             modelVideoItem.thumbnail = data.channel?.get(it)?.thumbnail_dynamic
             modelVideoItem.title = data.channel?.get(it)?.title

@@ -6,11 +6,13 @@ import static com.lorridor.xtend.ui.live.LiveStreamTest.signIn;
 import static com.lorridor.xtend.ui.live.LiveStreamTest.text;
 import static com.lorridor.xtend.ui.live.LiveStreamTest.voted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -20,12 +22,16 @@ import com.lorridor.xtend.R;
 import com.valdedex.metrotv.Wait;
 import com.valdedex.stub.NewsServer;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -87,5 +93,29 @@ public class LiveStreamFullTest {
         full.findViewById(R.id.btn_play_small).performClick();
         assertTrue(mp.isPlaying());
         assertTrue(Wait.until(() -> mp.getCurrentPosition() >= 60000));
+    }
+
+    @Test public void contentMoodGoesToItsContentAndBufferingEndHidesSpinner() throws Exception {
+        signIn("u2");
+        ActivityController<LiveStreamFullActivity> c = Robolectric.buildActivity(LiveStreamFullActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveStreamFullActivity.class).putExtra("content_id", "1004")).setup();
+        LiveStreamFullActivity full = c.get();
+        VideoView video = full.findViewById(R.id.video_view);
+        c.pause(); // left within 1.5 s of resuming
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(video).getVideoURIString());
+        c.resume();
+        assertTrue(Wait.until(() -> LIVE.equals(shadowOf(video).getVideoURIString())));
+
+        Field f = VideoView.class.getDeclaredField("mOnInfoListener");
+        f.setAccessible(true);
+        MediaPlayer.OnInfoListener info = (MediaPlayer.OnInfoListener) f.get(video);
+        info.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        assertEquals(View.VISIBLE, full.findViewById(R.id.pb_live).getVisibility());
+        info.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+        assertEquals(View.GONE, full.findViewById(R.id.pb_live).getVisibility());
+
+        pick(full, "Senang");
+        assertTrue(Wait.until(() -> voted("u2", "1", "1004")));
     }
 }

@@ -10,7 +10,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lorridor.xtend.R;
+import com.lorridor.xtend.model.HomeProgramModel;
 import com.lorridor.xtend.Screens;
 import com.lorridor.xtend.ui.content.ContentDetailActivity;
 import com.lorridor.xtend.ui.content.player.VideoPlayerFullActivity;
@@ -86,6 +88,13 @@ public class ProgramDetailTest {
         assertTrue(Wait.until(() -> "Konten tidak ditemukan".equals(ShadowToast.getTextOfLatestToast())));
         missing.findViewById(R.id.btn_play_content).performClick();
         assertNull(shadowOf(missing).getNextStartedActivity());
+    }
+
+    @Test public void detailWithoutChannelListShowsNoVideos() {
+        ProgramDetailActivity p = open("67");
+        p.getDetailSuccess(new Gson().fromJson("{channel_name:'Kabar Petang',channel_description:'Rangkuman berita sore'}", HomeProgramModel.class));
+        assertEquals("0 Videos", text(p, R.id.txt_video_count));
+        assertEquals("Kabar Petang", text(p, R.id.txt_title));
     }
 
     static ContentDetailActivity content(String hash) {
