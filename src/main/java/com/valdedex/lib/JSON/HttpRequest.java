@@ -1,6 +1,7 @@
 package com.valdedex.lib.JSON;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
@@ -8,6 +9,7 @@ import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,9 +74,9 @@ public class HttpRequest<T>
 	}
 	
 	/**
-	 * Post modes add the pair as a multipart string part. Get modes keep names and values in two
-	 * parallel lists, later joined into the query string as given. Any other mode ignores the
-	 * pair.
+	 * Post modes add the pair as a multipart UTF-8 string part. Get modes keep names and values in
+	 * two parallel lists, later joined into the query string with each value URL-encoded. Any
+	 * other mode ignores the pair.
 	 */
 	public void addParameter(String post,String value)
 	{
@@ -82,7 +84,7 @@ public class HttpRequest<T>
 		{
 			try 
 			{
-				this.multipartContent.addPart(post, new StringBody(value));
+				this.multipartContent.addPart(post, new StringBody(value, Charset.forName("UTF-8")));
 			} 
 			catch (UnsupportedEncodingException e) 
 			{
@@ -145,9 +147,9 @@ public class HttpRequest<T>
 			for(int i =0;i<paramGet.size();i++)
 			{
 				if(i==0)
-					baseurl+="?"+paramGet.get(i)+"="+valueGet.get(i);
+					baseurl+="?"+paramGet.get(i)+"="+Uri.encode(valueGet.get(i));
 				else
-					baseurl+="&"+paramGet.get(i)+"="+valueGet.get(i);
+					baseurl+="&"+paramGet.get(i)+"="+Uri.encode(valueGet.get(i));
 			}
 				
 			HttpGet httpGet = new HttpGet(baseurl);
@@ -202,9 +204,9 @@ public class HttpRequest<T>
 			for(int i =0;i<paramGet.size();i++)
 			{
 				if(i==0)
-					baseurl+="?"+paramGet.get(i)+"="+valueGet.get(i);
+					baseurl+="?"+paramGet.get(i)+"="+Uri.encode(valueGet.get(i));
 				else
-					baseurl+="&"+paramGet.get(i)+"="+valueGet.get(i);
+					baseurl+="&"+paramGet.get(i)+"="+Uri.encode(valueGet.get(i));
 			}
 				
 			HttpGet httpGet = new HttpGet(baseurl);
