@@ -46,6 +46,8 @@ android.view.SurfaceHolder.Callback
 	 * progress bar.
 	 */
 	int idx = 0;
+	/** Set once the player is prepared; only then may onResume start it. */
+	boolean prepared = false;
 	
 	VideoView videoView;
 	@Override
@@ -85,7 +87,7 @@ android.view.SurfaceHolder.Callback
 			}
 		} else if (type.equals("VIDEO")){
 			smartImageView.setVisibility(View.INVISIBLE);
-			String path = thumb;
+			String path = media;
 			if(thumb.contains("upload") || media.contains("upload")){
 				path = media.startsWith("http") ? media : "http://"+ip+"/"+media;
 			}
@@ -94,7 +96,7 @@ android.view.SurfaceHolder.Callback
 			mSurfaceView.setVisibility(View.VISIBLE);
 			SurfaceHolder holder = mSurfaceView.getHolder();
 			// surfaceCreated calls setDisplay on mp, so mp must be assigned before the surface is
-			// created.
+			// created; it skips a player already released.
 			holder.addCallback(this);
 			holder.setKeepScreenOn(true);
 			holder.setFixedSize(400, 300);
@@ -117,6 +119,10 @@ android.view.SurfaceHolder.Callback
 				mp.setDataSource(this, Uri.parse(path));
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A stream that cannot be opened cannot be prepared: release the player
+				mp.release();
+				mp = null;
+				return;
 			}
 			// Implement a MediaPlayerControl
 			MediaController.MediaPlayerControl mpc =  new MediaController.MediaPlayerControl() {
@@ -244,6 +250,7 @@ android.view.SurfaceHolder.Callback
 	@Override
 	public void onPrepared(MediaPlayer mp) {
 		// Playback starts as soon as preparation completes, without user action.
+		prepared = true;
 		mp.start();
 	}
 	
@@ -292,7 +299,9 @@ android.view.SurfaceHolder.Callback
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		mp.setDisplay(holder);
+		if(mp != null){
+			mp.setDisplay(holder);
+		}
 		
 	}
 
@@ -343,7 +352,7 @@ android.view.SurfaceHolder.Callback
 	protected void onPause() {
 		super.onPause();
 		try {
-			// onResume restarts any existing player paused here.
+			// onResume restarts a prepared player paused here.
 			if(mp != null && mp.isPlaying()){
 				mp.pause();
 			}
@@ -355,7 +364,8 @@ android.view.SurfaceHolder.Callback
 	protected void onResume() {
 		super.onResume();
 		try{
-			if(mp != null && !mp.isPlaying()){
+			// A player still preparing is left to onPrepared.
+			if(mp != null && prepared && !mp.isPlaying()){
 				mp.start();
 			}
 		} catch (NullPointerException e) {

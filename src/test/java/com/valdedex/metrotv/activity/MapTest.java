@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,14 +26,20 @@ import com.valdedex.metrotv.Ui;
 import com.valdedex.metrotv.Wait;
 import com.valdedex.stub.NewsServer;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
@@ -118,5 +126,33 @@ public class MapTest {
         DetailPOIActivity poi = Ui.next();
         assertTrue(Ui.texts(poi).contains("Putri (@putri_a)|") && Ui.texts(poi).contains("|Kota Tua ramai wisatawan sore ini.|"));
         assertEquals(View.GONE, poi.findViewById(R.id.textView_category).getVisibility());
+    }
+
+    @Test public void videoPreviewPlaysItsMediaOnceReadyAndOutlivesAStreamThatWillNotOpen() {
+        OldHomeTest.splash();
+        String thumb = "http://images.example/video/banjir.jpg", media = "http://images.example/video/banjir.mp4", broken = "http://images.example/video/rusak.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(media)), new ShadowMediaPlayer.MediaInfo(1000, 200)); // ready after 200 ms
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(broken)), new IOException("cannot open"));
+        ArrayList<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(shadow));
+        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE"); // a call in the wrong state errs, as on a device
+        try {
+            Intent video = new Intent(RuntimeEnvironment.getApplication(), PreviewMediaOnlyActivity.class).putExtra("type", "VIDEO").putExtra("thumb_path", thumb);
+            ActivityController<PreviewMediaOnlyActivity> c = Robolectric.buildActivity(PreviewMediaOnlyActivity.class, new Intent(video).putExtra("media_path", media)).setup();
+            ShadowMediaPlayer player = players.get(0);
+            assertEquals(Uri.parse(media), player.getSourceUri()); // the video, not its thumbnail
+            assertEquals(ShadowMediaPlayer.State.PREPARING, player.getState()); // onResume left it preparing
+            assertTrue(Wait.until(() -> player.getState() == ShadowMediaPlayer.State.STARTED));
+            c.pause();
+            assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
+            c.resume();
+            assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+
+            PreviewMediaOnlyActivity failed = Robolectric.buildActivity(PreviewMediaOnlyActivity.class, new Intent(video).putExtra("media_path", broken)).setup().get();
+            assertFalse(failed.isFinishing());
+            assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState()); // released
+        } finally {
+            System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
+        }
     }
 }
