@@ -59,10 +59,10 @@ public class BeritaSekitarActivity extends MenuActivity implements RequestListen
         GoogleApiClient.OnConnectionFailedListener, SwipeRefreshLayout.OnRefreshListener {
 
     /**
-     * Static, so a newly created instance replaces the client held by any earlier one; onStart and
-     * onStop act on whichever was built last.
+     * Each instance holds its own client, so onStart and onStop of one screen never act on
+     * another's.
      */
-    private static GoogleApiClient mGoogleApiClient;
+    private GoogleApiClient mGoogleApiClient;
     private String URL;
 
     public static boolean sWifiConnected = false;
@@ -271,7 +271,7 @@ public class BeritaSekitarActivity extends MenuActivity implements RequestListen
         mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
         try {
             // A null location throws here and the catch leaves URL unchanged, so setData still
-            // runs with the previous URL, or a null URL on first connect.
+            // runs with the previous URL; on first connect URL is null and getData asks nothing.
             URL = "http://api.news-portal.example/oauthserver/berita_sekitar.json/" + mLastLocation.getLatitude() + "/" + mLastLocation.getLongitude();
         } catch (NullPointerException e) {
 
@@ -303,6 +303,11 @@ public class BeritaSekitarActivity extends MenuActivity implements RequestListen
     }
 
     private void getData() {
+        // Without a location fix no URL has been built yet, so there is nothing to request.
+        if (URL == null) {
+            swipeContent.setRefreshing(false);
+            return;
+        }
         loadingAlgo.setVisibility(View.VISIBLE);
         // The request is kept in a field so onDestroy can cancel it; a later call replaces the
         // reference without cancelling the earlier request.
@@ -321,10 +326,10 @@ public class BeritaSekitarActivity extends MenuActivity implements RequestListen
         if (result != null) {
             beritaSekitar = (BeritaSekitar) result;
             listBerita = beritaSekitar.getBERITA();
-            // A fresh list replaces the adapter's data; the adapter reads arrayList on every call,
-            // so notifyDataSetChanged is enough to show it.
-            arrayList = new ArrayList<>();
             if (listBerita.size() > 0) {
+                // A fresh list replaces the adapter's data; the adapter reads arrayList on every
+                // call, so notifyDataSetChanged is enough to show it.
+                arrayList = new ArrayList<>();
                 for (BERITA2 berita : listBerita) {
                     HashMap<String, String> map = new HashMap<String, String>();
                     // Appending "" turns null fields into the text "null", so later isEmpty checks
@@ -371,11 +376,19 @@ public class BeritaSekitarActivity extends MenuActivity implements RequestListen
     }
 
     /**
-     * Repeats onConnected's lookup; if the client is not connected, getLastLocation can fail
-     * before the URL is built.
+     * Repeats onConnected's lookup. If onStart skipped connect (offline or location off), the
+     * client is connected now instead, when the check passes, and onConnected does the lookup.
      */
     @Override
     public void onRefresh() {
+        if (!mGoogleApiClient.isConnected()) {
+            if (isConnected(getApplicationContext())) {
+                mGoogleApiClient.connect();
+            } else {
+                swipeContent.setRefreshing(false);
+            }
+            return;
+        }
         mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
         try {
             URL = "http://api.news-portal.example/oauthserver/berita_sekitar.json/" + mLastLocation.getLatitude() + "/" + mLastLocation.getLongitude();

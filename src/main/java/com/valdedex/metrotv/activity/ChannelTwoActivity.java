@@ -358,11 +358,10 @@ public class ChannelTwoActivity extends MenuActivity implements RequestListener,
                         map.put("TOPIC_NAME", "");
                         map.put("TOPIC_DATE", "");
                     }
-                    // Assumes at least one category, editor and reporter; an empty list here
-                    // throws IndexOutOfBoundsException.
-                    map.put("CATEGORY_NAME", "" + berita.getCATEGORIES().get(0).getCATEGORY_NAME());
-                    map.put("EDITOR_NAME", "" + berita.getEDITOR().get(0).getEDITOR_NAME());
-                    if(!berita.getREPORTER().get(0).getREPORTER_NAME().isEmpty()){
+                    // An empty category or editor list leaves its name empty.
+                    map.put("CATEGORY_NAME", berita.getCATEGORIES().isEmpty() ? "" : "" + berita.getCATEGORIES().get(0).getCATEGORY_NAME());
+                    map.put("EDITOR_NAME", berita.getEDITOR().isEmpty() ? "" : "" + berita.getEDITOR().get(0).getEDITOR_NAME());
+                    if(!berita.getREPORTER().isEmpty() && !berita.getREPORTER().get(0).getREPORTER_NAME().isEmpty()){
                         map.put("REPORTER_NAME", "" + berita.getREPORTER().get(0).getREPORTER_NAME());
                     }else{
                         // An empty reporter name falls back to the station name so the byline is
@@ -423,7 +422,7 @@ public class ChannelTwoActivity extends MenuActivity implements RequestListener,
                 }
 
                 if(arraylist.size() > 0 ){
-                    // The spinner is only stopped here or on an empty response; a headline
+                    // The spinner is only stopped here or on an empty or failed response; a headline
                     // response with items keeps it spinning until the news request comes back.
                     swipeContent.setRefreshing(false);
                     Log.d("ChannelTwoActivity","save berita: "+arraylist.size());
@@ -458,6 +457,7 @@ public class ChannelTwoActivity extends MenuActivity implements RequestListener,
 
         }else{
             Toast.makeText(this,getResources().getString(R.string.tidak_dapat_update_berita),Toast.LENGTH_LONG).show();
+            swipeContent.setRefreshing(false);
         }
     }
 
@@ -502,9 +502,7 @@ public class ChannelTwoActivity extends MenuActivity implements RequestListener,
             fonts = new Fonts(getActivity());
             tinyDB = new TinyDB(getActivity());
             timeAgo = new TimeAgo(getActivity());
-            // "hh" is a 12-hour field; times like "15:00:00" still parse because SimpleDateFormat
-            // is lenient by default.
-            format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+            format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         }
 
         @Override

@@ -199,16 +199,16 @@ public class DetailBeritaActivity extends MenuActivity implements
 						    map.put("CONTENT_IMAGE", ""+berita.getCONTENT_IMAGE());
 						    map.put("DATE_PUBLISHED",""+berita.getDATE_PUBLISHED());
 						    map.put("CONTENT_MOVIE",""+berita.getCONTENT_MOVIE());
-						    // Each related story must carry at least one reporter entry; a blank
-						    // name gets a fixed byline.
-						    if (!berita.getREPORTER().get(0).getREPORTER_NAME().isEmpty()) {
+						    // A related story with no reporter entry, or a blank name, gets a fixed
+						    // byline.
+						    if (!berita.getREPORTER().isEmpty() && !berita.getREPORTER().get(0).getREPORTER_NAME().isEmpty()) {
 						    	map.put("REPORTER_NAME",""+berita.getREPORTER().get(0).getREPORTER_NAME());
 						    } else {
 						    	map.put("REPORTER_NAME","Redaksi Kanal");
 						    }
 						    map.put("WEB_URL",""+berita.getWEB_URL());
-						    // Empty topic fields stop a related story opened from here from making
-						    // a further topic request.
+						    // With empty topic fields a related story opened from here (in
+						    // DetailBeritaTwoActivity) asks for the general topic list.
 						    map.put("TOPIC_NAME","");
 					    	map.put("TOPIC_DATE","");
 						    arraylist.add(map);

@@ -92,7 +92,7 @@ public class DetailBeritaTwoActivity extends MenuActivity implements RequestList
 
     ActionButtonClass actionButtonClass;
 
-    boolean isFav = false, fromNotif = false;
+    boolean isFav = false, fromNotif = false, isiBeritaCancelled = false;
     FloatingActionButton fabFakeButton;
     AdapterArtikelTerkait adapterArtikelTerkait;
     ArrayList<HashMap<String, String>> arraylistTerkait;
@@ -113,7 +113,7 @@ public class DetailBeritaTwoActivity extends MenuActivity implements RequestList
         fonts = new Fonts(DetailBeritaTwoActivity.this);
         timeAgo = new TimeAgo(DetailBeritaTwoActivity.this);
         actionButtonClass = new ActionButtonClass(this);
-        format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+        format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
         if (fromNotif) {
             mapDetail = tinyDB.getHashmap("MAP_DETAIL_SELECTED_FROM_NOTIF");
@@ -320,7 +320,7 @@ public class DetailBeritaTwoActivity extends MenuActivity implements RequestList
         if (!isi.equals(summary) && !isi.equals("null")) {
             isi = isi.replace("<pre>", "<em>");
             isi = isi.replace("</pre>", "</em> </br>");
-            webView.loadData(css + isi + closeTagHtml, "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, css + isi + closeTagHtml, "text/html", "UTF-8", null);
         }
 
 
@@ -502,6 +502,10 @@ public class DetailBeritaTwoActivity extends MenuActivity implements RequestList
 
     @Override
     public void onFinish(Object object) {
+        if (statusGet == GET_ISI_BERITA) {
+            // the body request has answered, so a later pause has nothing of it to cancel
+            httpRequest = null;
+        }
         if (object != null) {
             switch (statusGet) {
                 case GET_ISI_BERITA:
@@ -524,7 +528,7 @@ public class DetailBeritaTwoActivity extends MenuActivity implements RequestList
                         tinyDB.putListHashMap(CHANNEL_ID, arrayList);
                     }
                     isiBerita = isiBerita.replace("<pre>", "<em>").replace("</pre>", "</em> </br>");
-                    webView.loadData(css + isiBerita + closeTagHtml, "text/html", "UTF-8");
+                    webView.loadDataWithBaseURL(null, css + isiBerita + closeTagHtml, "text/html", "UTF-8", null);
                     loadRelatedBeritaCache();
                     break;
                 case GET_RELATED_BERITA:
@@ -555,7 +559,7 @@ public class DetailBeritaTwoActivity extends MenuActivity implements RequestList
                                     map2.put("DATE_PUBLISHED", "" + beritaTerkait.getDATE_PUBLISHED());
                                     map2.put("CONTENT_MOVIE", "" + beritaTerkait.getCONTENT_MOVIE());
 
-                                    if (!((REPORTER) beritaTerkait.getREPORTER().get(0)).getREPORTER_NAME().isEmpty()) {
+                                    if (!beritaTerkait.getREPORTER().isEmpty() && !((REPORTER) beritaTerkait.getREPORTER().get(0)).getREPORTER_NAME().isEmpty()) {
                                         map2.put("REPORTER_NAME", "" + ((REPORTER) beritaTerkait.getREPORTER().get(0)).getREPORTER_NAME());
                                     } else {
                                         map2.put("REPORTER_NAME", "News Desk");
@@ -608,8 +612,20 @@ public class DetailBeritaTwoActivity extends MenuActivity implements RequestList
 
         if (httpRequest != null) {
             httpRequest.cancelRequest();
+            isiBeritaCancelled = true;
         }
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        webView.onResume();
+        // a body request cancelled at pause is made again
+        if (isiBeritaCancelled) {
+            isiBeritaCancelled = false;
+            getIsiBerita();
+        }
     }
 
     @Override

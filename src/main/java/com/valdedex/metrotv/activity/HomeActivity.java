@@ -260,17 +260,16 @@ public class HomeActivity extends MenuActivity implements RequestListener, FlipV
                         map.put("TOPIC_NAME", "");
                         map.put("TOPIC_DATE", "");
                     }
-                    // These get(0) calls expect at least one category, editor and reporter, and
-                    // throw if a list is empty.
-                    map.put("CATEGORY_NAME",
+                    // An empty category or editor list leaves its name empty.
+                    map.put("CATEGORY_NAME", berita.getCATEGORIES().isEmpty() ? "" :
                             ""
                                     + ((CATEGORY) berita.getCATEGORIES().get(0))
                                     .getCATEGORY_NAME());
-                    map.put("EDITOR_NAME", ""
+                    map.put("EDITOR_NAME", berita.getEDITOR().isEmpty() ? "" : ""
                             + ((EDITOR) berita.getEDITOR().get(0))
                             .getEDITOR_NAME());
                     // An empty reporter name falls back to "Kabar Kini".
-                    if (!((REPORTER) berita.getREPORTER().get(0))
+                    if (!berita.getREPORTER().isEmpty() && !((REPORTER) berita.getREPORTER().get(0))
                             .getREPORTER_NAME().isEmpty()) {
                         map.put("REPORTER_NAME",
                                 ""
@@ -395,9 +394,9 @@ public class HomeActivity extends MenuActivity implements RequestListener, FlipV
         CustomView mainView = (CustomView) mFlipView.getAdapter().getItem(position);
         View view;
         try {
-            // Position 1 is treated as the first news page; every other position is cast to a
-            // follow-up page.
-            if (position == 1) {
+            // The first news page is told apart by its type; every other page is cast to a
+            // follow-up page, which banner, tutorial and ad pages fail.
+            if (mainView instanceof ViewBeritaHalamanPertama) {
                 ViewBeritaHalamanPertama halamanPertama = (ViewBeritaHalamanPertama) mainView;
                 view = halamanPertama.openMenu();
             } else {
@@ -418,17 +417,16 @@ public class HomeActivity extends MenuActivity implements RequestListener, FlipV
 
     /**
      * Membalik status menu, lalu menerapkannya ke setiap halaman
-     * mulai dari halaman kedua
      *
      * @param v
      */
     @Override
     public void openMenu(View v) {
         Log.e("home act", "tes");
-        // The flag is flipped once, then applied to every page from index 1, so all news pages
-        // show the same menu state.
+        // The flag is flipped once, then applied to every page, so all news pages show the same
+        // menu state.
         menuToggle = !menuToggle;
-        for (int i = 1; i < mFlipView.getPageCount(); i++) {
+        for (int i = 0; i < mFlipView.getPageCount(); i++) {
             setMenuToggle(i);
         }
     }

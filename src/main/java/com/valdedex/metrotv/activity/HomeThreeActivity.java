@@ -312,9 +312,9 @@ public class HomeThreeActivity extends MenuActivity implements RequestListener, 
 							map.put("TOPIC_NAME", "");
 							map.put("TOPIC_DATE", "");
 						}
-						map.put("CATEGORY_NAME", "" + berita.getCATEGORIES().get(0).getCATEGORY_NAME());
-						map.put("EDITOR_NAME", "" + berita.getEDITOR().get(0).getEDITOR_NAME());
-						if (!berita.getREPORTER().get(0).getREPORTER_NAME().isEmpty()) {
+						map.put("CATEGORY_NAME", berita.getCATEGORIES().isEmpty() ? "" : "" + berita.getCATEGORIES().get(0).getCATEGORY_NAME());
+						map.put("EDITOR_NAME", berita.getEDITOR().isEmpty() ? "" : "" + berita.getEDITOR().get(0).getEDITOR_NAME());
+						if (!berita.getREPORTER().isEmpty() && !berita.getREPORTER().get(0).getREPORTER_NAME().isEmpty()) {
 							map.put("REPORTER_NAME", "" + berita.getREPORTER().get(0).getREPORTER_NAME());
 						}else{
 							map.put("REPORTER_NAME", "Metro TV");

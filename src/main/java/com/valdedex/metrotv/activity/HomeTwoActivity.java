@@ -71,6 +71,9 @@ public class HomeTwoActivity extends MenuActivity implements RequestListener,
 	// Channel ID
 	String CHANNEL_ID;
 
+	// Whether the request in flight is the headline one; the news list request follows it
+	private boolean getHeadline = false;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -199,7 +202,7 @@ public class HomeTwoActivity extends MenuActivity implements RequestListener,
 		}
 
 		// The cached list is drawn before the network call, so the screen has content while
-		// loading. A later response of more than 5 items clears it.
+		// loading. The later news list response clears it.
 		if (tinyDB.getListHashmap("HOME") != null) {
 
 			Log.d(this.getClass().getSimpleName(), "load list berita cache");
@@ -261,7 +264,7 @@ public class HomeTwoActivity extends MenuActivity implements RequestListener,
 
 		listViewBeritaTerbaru.setList(mAdapterListBeritaTerbaru);
 		// Only the headline request starts here. The news list request follows from onFinish once
-		// a 5-item headline response arrives.
+		// the headline response arrives.
 		getDataHeadline();
 	}
 
@@ -274,6 +277,7 @@ public class HomeTwoActivity extends MenuActivity implements RequestListener,
 		Log.d(getClass().getSimpleName(), "getDataHeadline()");
 
 		loadingAlgo.setVisibility(View.VISIBLE);
+		getHeadline = true;
 
 		// Both requests share this field, so onDestroy cancels only whichever request was started
 		// last.
@@ -288,6 +292,7 @@ public class HomeTwoActivity extends MenuActivity implements RequestListener,
 		Log.d(getClass().getSimpleName(), "getDataBerita()");
 
 		loadingAlgo.setVisibility(View.VISIBLE);
+		getHeadline = false;
 
 		httpRequest = new HttpRequest<BeritaDetail>(
 				"http://api.newsportal.example/oauthserver/channel_array",
@@ -327,15 +332,15 @@ public class HomeTwoActivity extends MenuActivity implements RequestListener,
 				return;
 			}
 
-			// A response of exactly 5 items is the headline set; larger ones are the news list
-			if (beritas.size() > 5) {
+			// The answer to the headline request is the headline set; the other is the news list
+			if (!getHeadline) {
 				mAdapterListBeritaTerbaru.clearData();
 				listViewBeritaTerbaru.clearList();
 
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("CONTENT_TITLE", "BERITA PILIHAN");
 				mAdapterListBeritaTerbaru.addSectionHeaderItem(map);
-			} else if (beritas.size() == 5) {
+			} else {
 				arraylistHeadline.clear();
 			}
 
@@ -365,15 +370,14 @@ public class HomeTwoActivity extends MenuActivity implements RequestListener,
 					map.put("TOPIC_DATE", "");
 				}
 
-				// The first category, editor and reporter are read with no size check, so each of
-				// these lists must hold at least one entry.
-				map.put("CATEGORY_NAME", ""
+				// An empty category or editor list leaves its name empty.
+				map.put("CATEGORY_NAME", berita.getCATEGORIES().isEmpty() ? "" : ""
 						+ berita.getCATEGORIES().get(0).getCATEGORY_NAME());
-				map.put("EDITOR_NAME", ""
+				map.put("EDITOR_NAME", berita.getEDITOR().isEmpty() ? "" : ""
 						+ berita.getEDITOR().get(0).getEDITOR_NAME());
 
 				// An empty reporter name is shown as "Newsroom".
-				if (!berita.getREPORTER().get(0).getREPORTER_NAME().isEmpty()) {
+				if (!berita.getREPORTER().isEmpty() && !berita.getREPORTER().get(0).getREPORTER_NAME().isEmpty()) {
 					map.put("REPORTER_NAME",
 							""
 									+ berita.getREPORTER().get(0)
@@ -388,7 +392,7 @@ public class HomeTwoActivity extends MenuActivity implements RequestListener,
 						+ berita.getGEOLOCATION().getGEO_LONG());
 				map.put("WEB_URL", "" + berita.getwEB_URL());
 
-				if (beritas.size() == 5) {
+				if (getHeadline) {
 					arraylistHeadlineNonParcel.add(map);
 
 					Headline headline = new Headline();
@@ -440,9 +444,8 @@ public class HomeTwoActivity extends MenuActivity implements RequestListener,
 
 		loadingAlgo.setVisibility(View.GONE);
 
-		// beritas is read only when object is non-null. The empty case already returned above, so
-		// this is safe to evaluate. The news list is chained after headlines here.
-		if (object != null && beritas.size() == 5) {
+		// The empty case already returned above. The news list is chained after headlines here.
+		if (object != null && getHeadline) {
 			getDataBerita();
 		}
 

@@ -36,7 +36,8 @@ public class ArticleTest {
 
     private static String body(View root) {
         ShadowWebView w = shadowOf((WebView) root.findViewById(R.id.webview_detail_berita));
-        return w.getLastLoadDataWithBaseURL() != null ? w.getLastLoadDataWithBaseURL().data : w.getLastLoadData().data;
+        if (w.getLastLoadDataWithBaseURL() != null) return w.getLastLoadDataWithBaseURL().data;
+        return w.getLastLoadData() != null ? w.getLastLoadData().data : "";
     }
 
     private static String video() {
@@ -105,5 +106,16 @@ public class ArticleTest {
         new TinyDB(pager).putString("CHANNEL_SELECTED", "99"); // the side menu picked a channel whose list is not stored
         pager.setCurrentPagerItem(4); // the next page is built from that channel's (missing) list
         c.pause(); // and the app leaves
+    }
+
+    @Test public void articleLeftWhileItsBodyLoadsShowsItOnReturn() {
+        HomeThreeActivity home = Ui.home();
+        TinyDB db = new TinyDB(home);
+        HashMap<String, String> item = db.getListHashmap("1").get(1); // from a feed without its body
+        item.put("CONTENT_ISI", "null");
+        db.putHashMap("MAP_DETAIL_SELECTED", item);
+        ActivityController<DetailBeritaTwoActivity> single = Robolectric.buildActivity(DetailBeritaTwoActivity.class).create().start().resume();
+        single.pause().resume().visible(); // away and back before the body came
+        assertTrue(Wait.until(() -> body(single.get().getWindow().getDecorView()).contains("Rapat paripurna DPR mengesahkan")));
     }
 }

@@ -1,6 +1,7 @@
 package com.valdedex.metrotv.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -44,5 +45,11 @@ public class ChannelTest {
         DetailBeritaPagerActivity pager = Ui.next();
         assertEquals(0, pager.getIntent().getIntExtra("type", -1));
         assertTrue(Ui.texts(Ui.page(pager, 0)).contains("Rupiah Menguat di Awal Pekan|"));
+
+        swipe.setRefreshing(true); // a pull whose request fails
+        channel.onFinish(null);
+        assertFalse(swipe.isRefreshing());
+        channel.onFinish(HomeTest.bare()); // the list's answer
+        assertEquals("Metro TV", db.getListHashmap("5").get(0).get("REPORTER_NAME"));
     }
 }

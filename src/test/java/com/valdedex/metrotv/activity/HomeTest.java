@@ -5,11 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
+import com.google.gson.Gson;
 import com.valdedex.metrotv.R;
 import com.valdedex.metrotv.Ui;
 import com.valdedex.metrotv.Wait;
 import com.valdedex.metrotv.database.TinyDB;
+import com.valdedex.metrotv.model.berita.BeritaDetail;
 import com.valdedex.stub.NewsServer;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @BeforeClass public static void server() { NewsServer.start(); }
+
+    /** A server answer of one item filed with no topic, category, editor or reporter. */
+    static BeritaDetail bare() {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
+        return new Gson().fromJson(("{'BERITA':[{'CONTENT_ID':'9001','CONTENT_TITLE':'Kabar Tanpa Rubrik','CONTENT_SUMMARY':'','CONTENT_ISI':'',"
+                + "'CHANNEL_ID':'1','CHANNEL_NAME':'','CONTENT_IMAGE':'','CONTENT_THUMBNAIL':'','CONTENT_MOVIE':'','DATE_PUBLISHED':'" + now
+                + "','DATE_CREATED':'" + now + "','GEOLOCATION':{'GEO_LAT':'0','GEO_LONG':'0'},'WEB_URL':''}]}").replace('\'', '"'), BeritaDetail.class);
+    }
 
     @Test public void homeShowsServerHeadlinesAndChosenNewsAndRefreshReloads() {
         HomeThreeActivity home = Ui.home();
@@ -34,5 +48,9 @@ public class HomeTest {
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_container);
         home.onRefresh(); // the pull: headlines, then the list again (each list load is counted)
         assertTrue(Wait.until(() -> db.getInt("JUMLAH_BUKA_CHANNEL") == 2 && !swipe.isRefreshing()));
+
+        home.onFinish(bare()); // the list's answer
+        assertEquals("Kabar Tanpa Rubrik", db.getListHashmap("1").get(0).get("CONTENT_TITLE"));
+        assertEquals("Metro TV", db.getListHashmap("1").get(0).get("REPORTER_NAME"));
     }
 }

@@ -1,5 +1,6 @@
 package com.valdedex.metrotv.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,16 @@ import android.location.LocationManager;
 
 import com.valdedex.metrotv.Ui;
 import com.valdedex.metrotv.Wait;
+import com.valdedex.metrotv.model.berita.BeritaSekitar;
 import com.valdedex.stub.NewsServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
@@ -47,5 +52,44 @@ public class NearbyTest {
         Ui.tap(near, "Foto: Pameran Teknologi Jakarta");
         DetailBeritaTwoActivity article = Ui.next();
         assertTrue(Ui.texts(article).contains("Foto: Pameran Teknologi Jakarta|"));
+    }
+
+    @Test public void pullAfterOpeningWithLocationOffLoadsOnceItIsOn() {
+        HomeThreeActivity home = Ui.home();
+        ShadowLocationManager lm = shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE));
+        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        BeritaSekitarActivity near = Robolectric.buildActivity(BeritaSekitarActivity.class).setup().get(); // asks to turn location on
+        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        at(near, -6.9175, 107.6191); // Bandung
+        near.onRefresh();
+        assertTrue(Wait.until(() -> before(Ui.texts(near), "Startup Lokal Raih Pendanaan Baru|", "Festival Kuliner Bandung Dibuka|")));
+    }
+
+    @Test public void screenKeepsItsLocationAfterASecondOneClosesAndKeepsItsListOnAnEmptyAnswer() {
+        HomeThreeActivity home = Ui.home();
+        at(home, -6.9175, 107.6191); // Bandung
+        ActivityController<BeritaSekitarActivity> first = Robolectric.buildActivity(BeritaSekitarActivity.class).setup();
+        BeritaSekitarActivity near = first.get();
+        assertTrue(Wait.until(() -> near.adapter.getCount() > 0));
+        first.pause(); // the menu opens the screen again on top
+        ActivityController<BeritaSekitarActivity> second = Robolectric.buildActivity(BeritaSekitarActivity.class).setup();
+        Wait.until(() -> true);
+        first.stop();
+        second.pause(); // back to the first
+        first.restart();
+        Wait.until(() -> true);
+        first.resume();
+        second.stop().destroy();
+        at(near, -6.1751, 106.8272); // Monas
+        near.onRefresh();
+        assertTrue(Wait.until(() -> before(Ui.texts(near), "Foto: Pameran Teknologi Jakarta|", "MRT Fase Dua Mulai Uji Coba|")));
+
+        int rows = near.adapter.getCount();
+        near.onFinish(new BeritaSekitar()); // nothing nearby this time
+        Wait.until(() -> true);
+        assertEquals(rows, near.adapter.getCount());
+        assertTrue(Ui.texts(near).contains("Foto: Pameran Teknologi Jakarta|"));
     }
 }

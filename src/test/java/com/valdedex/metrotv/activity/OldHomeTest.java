@@ -12,10 +12,12 @@ import com.valdedex.metrotv.R;
 import com.valdedex.metrotv.Ui;
 import com.valdedex.metrotv.Wait;
 import com.valdedex.metrotv.database.TinyDB;
+import com.valdedex.metrotv.model.berita.BeritaDetail;
 import com.valdedex.metrotv.view.CustomView;
 import com.valdedex.metrotv.view.ViewAds;
 import com.valdedex.metrotv.view.ViewArtikelTerkait;
 import com.valdedex.metrotv.view.ViewBanner;
+import com.valdedex.metrotv.view.ViewBeritaHalamanNext;
 import com.valdedex.metrotv.view.ViewBeritaHalamanPertama;
 import com.valdedex.stub.NewsServer;
 
@@ -107,6 +109,24 @@ public class OldHomeTest {
         assertEquals(stored("HOME"), titles(first.views));
     }
 
+    @Test public void homeWithoutBannerTogglesEveryStoryPageMenuAndTakesItemsWithoutCategory() {
+        splash();
+        new TinyDB(RuntimeEnvironment.getApplication()).putBoolean("SHOW_BANNER", false); // the banner closed
+        HomeActivity home = home();
+        home.openMenu(null);
+        home.openMenu(null); // shown, then hidden again
+        for (CustomView p : home.views) {
+            View bar = p instanceof ViewBeritaHalamanPertama ? ((ViewBeritaHalamanPertama) p).openMenu()
+                    : p instanceof ViewBeritaHalamanNext ? ((ViewBeritaHalamanNext) p).openMenu() : null;
+            if (bar != null) assertEquals(View.GONE, bar.getVisibility());
+        }
+        BeritaDetail answer = HomeTest.bare();
+        answer.getBERITA().addAll(home.beritas);
+        home.onFinish(answer); // the list's answer, newest first
+        assertEquals("Kabar Tanpa Rubrik", stored("HOME").get(0));
+        assertEquals(home.beritas.size(), stored("HOME").size());
+    }
+
     @Test public void channelPagesOpenArticle() {
         splash();
         TinyDB db = new TinyDB(RuntimeEnvironment.getApplication());
@@ -132,6 +152,18 @@ public class OldHomeTest {
         String shown = Ui.texts(home);
         assertTrue(shown, shown.startsWith("MRT Fase Dua Mulai Uji Coba|"));
         assertTrue(shown, shown.contains("|BERITA PILIHAN|MRT Fase Dua Mulai Uji Coba|") && shown.contains("|Tips Sehat Berpuasa|"));
+    }
+
+    @Test public void homeTwoTakesAFiveItemNewsListAsNews() {
+        splash();
+        TinyDB db = new TinyDB(RuntimeEnvironment.getApplication());
+        db.addList("LIST_KATEGORI_FAVORIT", "4");
+        db.addList("LIST_KATEGORI_FAVORIT", "5"); // five items in all
+        HomeTwoActivity home = start(HomeTwoActivity.class, new Intent());
+        assertTrue(Wait.until(() -> home.arraylist != null && home.arraylist.size() > 0));
+        assertEquals(5, stored("HOME").size());
+        assertEquals("MRT Fase Dua Mulai Uji Coba", stored("CHANNEL_HEADLINE1").get(0)); // still channel 1's headlines
+        assertTrue(Ui.texts(home), Ui.texts(home).startsWith("MRT Fase Dua Mulai Uji Coba|"));
     }
 
     @Test public void headlineFlipShowsChosenHeadlineAndAddsNeighbours() {
