@@ -71,6 +71,10 @@ public class ViewBanner extends CustomView implements RequestListener {
 
             welcome = (Welcome)object;
             contendetails = welcome.getCONTENDETAIL();
+            // An empty item list has no image to show either, so the placeholder stays.
+            if (contendetails.isEmpty()){
+                return;
+            }
 
             ran.nextInt(contendetails.size());
 

@@ -93,9 +93,9 @@ public class ViewBeritaHalamanNext extends CustomView {
         // This list is read once here. Later changes under the same key do not reach a page that
         // is already built.
         arrayListBase = tinyDB.getListHashmap(pref);
-        // The pattern uses hh, which is the 1–12 hour field. DATE_PUBLISHED values are parsed with
-        // it below.
-        format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+        // The pattern uses HH, the 0–23 hour field the server sends. DATE_PUBLISHED values are
+        // parsed with it below.
+        format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         timeAgo = new TimeAgo(context);
 
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -53,7 +53,7 @@ public class ViewBeritaHalamanPertama extends CustomView {
         activity = (MenuActivity) context;
         timeAgo = new TimeAgo(context);
         tinyDB = new TinyDB(context);
-        format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+        format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         arrayList = tinyDB.getListHashmap(pref);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

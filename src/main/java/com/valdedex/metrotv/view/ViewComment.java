@@ -128,7 +128,7 @@ public class ViewComment extends CustomView {
         });
 
         fbComment.setWebChromeClient(new WebChromeClient());
-        fbComment.loadUrl("http://app.studio.example/fb_comment.php?link="+Uri.encode(webUrl));
+        fbComment.loadUrl("https://app.studio.example/fb_comment.php?link="+Uri.encode(webUrl));
 
         activity.addArtikelTerkait();
     }

@@ -105,7 +105,7 @@ public class ViewDetailBerita extends CustomView implements RequestListener{
         fonts = new Fonts(context);
         timeAgo = new TimeAgo(context);
         actionButtonClass = new ActionButtonClass(context);
-        format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss",Locale.ENGLISH);
+        format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.ENGLISH);
 
         // Index must be within the cached headline list, and the entry must hold CHANNEL_NAME,
         // CONTENT_TITLE, CONTENT_ISI and CONTENT_SUMMARY, since these are dereferenced without
@@ -122,9 +122,6 @@ public class ViewDetailBerita extends CustomView implements RequestListener{
         isi = Html.fromHtml(mapDetail.get("CONTENT_ISI")).toString();
         videoUrl = mapDetail.get("CONTENT_MOVIE");
         summary = Html.fromHtml(mapDetail.get("CONTENT_SUMMARY")).toString();
-        // Stored globally rather than passed in the intent, so VideoActivity reads whatever page
-        // was constructed most recently.
-        tinyDB.putString("LINK_VIDEO_EPISODE",videoUrl);
 
         // With no TOPIC_DATE the URL stays empty, and getRelatedBerita skips the request for the
         // same condition.
@@ -140,8 +137,9 @@ public class ViewDetailBerita extends CustomView implements RequestListener{
 
         Log.d(getClass().getSimpleName(), "URL: "+URL);
 
-        // setMenu runs before webUrl is read from the map further down, so the like view receives
-        // the field's value at that point, still null here.
+        // setMenu hands webUrl to the like view, so it is read and the SDK set up first.
+        webUrl = mapDetail.get("WEB_URL");
+        Settings.sdkInitialize(context);
         setMenu();
         initView();
 
@@ -152,8 +150,6 @@ public class ViewDetailBerita extends CustomView implements RequestListener{
         } else {
             loadRelatedBeritaCache();
         }
-        webUrl = mapDetail.get("WEB_URL");
-        Settings.sdkInitialize(context);
     }
 
     private void setMenu(){
@@ -186,6 +182,9 @@ public class ViewDetailBerita extends CustomView implements RequestListener{
         btnMovie.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Stored globally rather than passed in the intent, so it is written at the tap:
+                // the neighbouring pages are built ahead and share the key.
+                tinyDB.putString("LINK_VIDEO_EPISODE",videoUrl);
                 Intent intentVideo = new Intent(getContext(), VideoActivity.class);
                 getContext().startActivity(intentVideo);
             }
@@ -248,7 +247,7 @@ public class ViewDetailBerita extends CustomView implements RequestListener{
                 .into(imgDetail);
 
         // Time text is left unchanged when DATE_PUBLISHED does not match the pattern; the pattern
-        // uses hh, a 12-hour field.
+        // uses HH, the 24-hour field the server sends.
         try {
             Date date = format.parse(jam);
             txtClock.setText(timeAgo.timeAgo(date));
@@ -450,9 +449,9 @@ public class ViewDetailBerita extends CustomView implements RequestListener{
                                         mapBerita.put("DATE_PUBLISHED", "" + beritaTerkait.getDATE_PUBLISHED());
                                         mapBerita.put("CONTENT_MOVIE", "" + beritaTerkait.getCONTENT_MOVIE());
                                         // Uses only the first reporter; an entry with an empty
-                                        // reporter list cannot be mapped.
-                                        reporter = (REPORTER) beritaTerkait.getREPORTER().get(0);
-                                        if (!reporter.getREPORTER_NAME().isEmpty()) {
+                                        // reporter list gets the station name.
+                                        reporter = beritaTerkait.getREPORTER().isEmpty() ? null : (REPORTER) beritaTerkait.getREPORTER().get(0);
+                                        if (reporter != null && !reporter.getREPORTER_NAME().isEmpty()) {
                                             mapBerita.put("REPORTER_NAME", "" + reporter.getREPORTER_NAME());
                                         } else {
                                             mapBerita.put("REPORTER_NAME", "" + "Metro TV");

@@ -150,9 +150,11 @@ public class ViewDetailHalamanNext extends CustomView{
 			public void onGlobalLayout() {
 				ViewTreeObserver obs = txtIsi.getViewTreeObserver();
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-					// Below Jelly Bean the listener stays attached and may run again on a later
-					// layout, adding to the shared offset a second time.
 					obs.removeOnGlobalLayoutListener(this);
+				} else {
+					// Below Jelly Bean the older name removes it, so a later layout does not add
+					// to the shared offset a second time.
+					obs.removeGlobalOnLayoutListener(this);
 				}
 				int height = txtIsi.getHeight();
 				int scrollY = txtIsi.getScrollY();
@@ -217,6 +219,8 @@ public class ViewDetailHalamanNext extends CustomView{
 				ViewTreeObserver obs = txtIsi2.getViewTreeObserver();
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					obs.removeOnGlobalLayoutListener(this);
+				} else {
+					obs.removeGlobalOnLayoutListener(this);
 				}
 				int height = txtIsi2.getHeight();
 				int scrollY = txtIsi2.getScrollY();
@@ -276,6 +280,8 @@ public class ViewDetailHalamanNext extends CustomView{
 				ViewTreeObserver obs = txtIsi.getViewTreeObserver();
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					obs.removeOnGlobalLayoutListener(this);
+				} else {
+					obs.removeGlobalOnLayoutListener(this);
 				}
 				int height = txtIsi.getHeight();
 				int scrollY = txtIsi.getScrollY();

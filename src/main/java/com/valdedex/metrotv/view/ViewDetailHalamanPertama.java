@@ -57,9 +57,8 @@ public class ViewDetailHalamanPertama extends CustomView{
 		activity = (DetailBeritaActivity) context;
 		timeAgo = new TimeAgo(context);
 		tinyDB = new TinyDB(context);
-		// The hh pattern reads hours 1 to 12 with no AM/PM field, so afternoon times parse as
-		// morning.
-		format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+		// The HH pattern reads the server's 24-hour time, 0 to 23.
+		format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 		mapDetail = tinyDB.getHashmap("MAP_DETAIL_SELECTED");
 		kategori = mapDetail.get("CHANNEL_NAME").toUpperCase(Locale.ENGLISH);
 		judul = Html.fromHtml(mapDetail.get("CONTENT_TITLE")).toString();
@@ -68,8 +67,6 @@ public class ViewDetailHalamanPertama extends CustomView{
 		urlImage = mapDetail.get("CONTENT_IMAGE");
 		isi = Html.fromHtml(mapDetail.get("CONTENT_ISI")).toString();
 		videoUrl = mapDetail.get("CONTENT_MOVIE");
-		// Stored so VideoActivity, started below without extras, can find the video link.
-		tinyDB.putString("LINK_VIDEO_EPISODE", videoUrl);
 		if(isi.isEmpty()){
 			isi = Html.fromHtml(mapDetail.get("CONTENT_SUMMARY")).toString();
 		}
@@ -113,6 +110,9 @@ public class ViewDetailHalamanPertama extends CustomView{
 		btnMovie.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// Stored at the tap so VideoActivity, started without extras, finds this article's
+				// link even after another screen stored its own.
+				tinyDB.putString("LINK_VIDEO_EPISODE", videoUrl);
 				Intent intent = new Intent(getContext(), VideoActivity.class);
 				getContext().startActivity(intent);
 			}
@@ -166,6 +166,8 @@ public class ViewDetailHalamanPertama extends CustomView{
 				ViewTreeObserver obs = txtIsi.getViewTreeObserver();
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					obs.removeOnGlobalLayoutListener(this);
+				} else {
+					obs.removeGlobalOnLayoutListener(this);
 				}
 				int height = txtIsi.getHeight();
 				int scrollY = txtIsi.getScrollY();

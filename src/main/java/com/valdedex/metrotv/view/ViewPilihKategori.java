@@ -80,11 +80,13 @@ public class ViewPilihKategori extends CustomView {
 
 		list = tinyDB.getList("LIST_KATEGORI_FAVORIT");
 		
-		// The first channel entry is dropped from the list. If getListHashmap returned null, the
-		// loop below still dereferences it.
+		// The first channel entry is dropped from the list. With no stored list the grid stays
+		// empty.
 		arrayList = tinyDB.getListHashmap("ARRAYLIST_CHANNEL");
 		if(arrayList!=null){
 			arrayList.remove(0);
+		} else {
+			arrayList = new ArrayList<HashMap<String, String>>();
 		}
 		// mark the channels that are already saved as favourites
 		for (int i = 0; i < arrayList.size(); i++) {

@@ -2,25 +2,37 @@ package com.valdedex.metrotv.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
+import com.facebook.widget.LikeView;
+import com.google.gson.Gson;
 import com.valdedex.metrotv.R;
 import com.valdedex.metrotv.Ui;
 import com.valdedex.metrotv.Wait;
 import com.valdedex.metrotv.database.TinyDB;
 import com.valdedex.metrotv.model.berita.BeritaDetail;
+import com.valdedex.metrotv.model.topicContent.Topic;
+import com.valdedex.metrotv.model.welcome.Welcome;
 import com.valdedex.metrotv.view.CustomView;
 import com.valdedex.metrotv.view.ViewAds;
 import com.valdedex.metrotv.view.ViewArtikelTerkait;
 import com.valdedex.metrotv.view.ViewBanner;
 import com.valdedex.metrotv.view.ViewBeritaHalamanNext;
 import com.valdedex.metrotv.view.ViewBeritaHalamanPertama;
+import com.valdedex.metrotv.view.ViewComment;
+import com.valdedex.metrotv.view.ViewDetailBerita;
+import com.valdedex.metrotv.view.ViewPilihKategori;
 import com.valdedex.stub.NewsServer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -95,6 +107,8 @@ public class OldHomeTest {
         }
         detail.mFlipView.smoothFlipTo(page(detail.views, ViewArtikelTerkait.class));
         assertTrue(Wait.until(() -> Ui.texts(detail).startsWith("Ganjil Genap Diperluas|"))); // the other story of its topic
+        WebView comments = detail.views.get(page(detail.views, ViewComment.class)).getView().findViewById(R.id.efbe);
+        assertTrue(shadowOf(comments).getLastLoadedUrl().startsWith("https://app.studio.example/fb_comment.php?link=")); // script page not over cleartext
     }
 
     @Test public void homeRebuildKeepsEveryStoryPageInOrder() {
@@ -103,10 +117,13 @@ public class OldHomeTest {
         HomeActivity again = home(); // pages built from the stored list, then rebuilt from the fresh one
         assertEquals(stored("HOME"), titles(again.views));
         assertTrue(again.views.get(0) instanceof ViewBanner);
+        ((ViewBanner) again.views.get(0)).onFinish(new Welcome()); // a welcome feed with no items keeps the placeholder
         assertTrue(again.views.get(again.views.size() / 2) instanceof ViewAds);
         new TinyDB(again).putBoolean("IS_OPENED", false); // news stored (as the list widget does) before the first open
         HomeActivity first = home(); // tutorial, banner and picker pages ahead of the stored news
         assertEquals(stored("HOME"), titles(first.views));
+        new TinyDB(first).putString("ARRAYLIST_CHANNEL", null); // no stored channel list: the picker is empty
+        assertEquals(0, ((GridView) new ViewPilihKategori(first).getView().findViewById(R.id.gridKategori)).getCount());
     }
 
     @Test public void homeWithoutBannerTogglesEveryStoryPageMenuAndTakesItemsWithoutCategory() {
@@ -176,5 +193,24 @@ public class OldHomeTest {
         flip.mFlipView.smoothFlipTo(2); // reaching the last page adds the next headline
         assertTrue(Wait.until(() -> flip.views.size() == 4));
         assertTrue(Ui.texts(flip.views.get(3).getView()).contains("|" + heads.get(3) + "|"));
+    }
+
+    @Test public void flipPagePlaysAndLikesItsOwnArticle() throws Exception {
+        Ui.home();
+        TinyDB db = new TinyDB(RuntimeEnvironment.getApplication());
+        ArrayList<HashMap<String, String>> heads = db.getListHashmap("CHANNEL_HEADLINE1");
+        for (int i = 0; i < heads.size(); i++) heads.get(i).put("CONTENT_MOVIE", "http://stream.example/v" + i + ".mp4");
+        db.putListHashMap("CHANNEL_HEADLINE1", heads);
+        DetailBeritaFlipActivity flip = start(DetailBeritaFlipActivity.class, new Intent().putExtra("index", 1));
+        ViewDetailBerita chosen = (ViewDetailBerita) flip.views.get(1); // its neighbours were built after it
+        Field objectId = LikeView.class.getDeclaredField("objectId");
+        objectId.setAccessible(true);
+        assertEquals(heads.get(1).get("WEB_URL"), objectId.get(chosen.getView().findViewById(R.id.like_view)));
+        chosen.getView().findViewById(R.id.btnMovie).performClick();
+        VideoActivity video = Ui.next();
+        assertEquals("http://stream.example/v1.mp4", shadowOf((VideoView) video.findViewById(R.id.videoView)).getVideoURIString());
+        // a related story of its topic with no reporter is kept under the station's name
+        chosen.onFinish(new Gson().fromJson("{\"TOPIC_CONTENT\":[{\"CONTENT_ID\":\"9001\",\"CONTENT_TITLE\":\"Tanpa Reporter\",\"REPORTER\":[]}]}", Topic.class));
+        assertEquals("Metro TV", db.getListHashmap("ARRAYLIST_TERKAIT" + heads.get(1).get("CONTENT_ID")).get(0).get("REPORTER_NAME"));
     }
 }
