@@ -3,6 +3,7 @@ package com.valdedex.metrotv.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -181,15 +182,14 @@ public class ChannelActivity extends MenuActivity implements
 				    	map.put("TOPIC_NAME","");
 				    	map.put("TOPIC_DATE","");
 				    }
-				    // The first category, editor and reporter are read without a size check, so
-				    // each story must carry at least one of each.
-				    map.put("CATEGORY_NAME",""+berita.getCATEGORIES().get(0).getCATEGORY_NAME());
-				    map.put("EDITOR_NAME",""+berita.getEDITOR().get(0).getEDITOR_NAME());
+				    // A story without a category or editor leaves its name empty.
+				    map.put("CATEGORY_NAME",berita.getCATEGORIES().isEmpty() ? "" : ""+berita.getCATEGORIES().get(0).getCATEGORY_NAME());
+				    map.put("EDITOR_NAME",berita.getEDITOR().isEmpty() ? "" : ""+berita.getEDITOR().get(0).getEDITOR_NAME());
 				    
-				    if (!berita.getREPORTER().get(0).getREPORTER_NAME().isEmpty()) {
+				    if (!berita.getREPORTER().isEmpty() && !TextUtils.isEmpty(berita.getREPORTER().get(0).getREPORTER_NAME())) {
 				    	map.put("REPORTER_NAME",""+berita.getREPORTER().get(0).getREPORTER_NAME());
 				    } else {
-				    	// A blank reporter name is replaced with a fixed byline.
+				    	// A missing or blank reporter name is replaced with a fixed byline.
 				    	map.put("REPORTER_NAME","Redaksi Kanal");
 				    }
 				    

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -361,7 +362,7 @@ public class ChannelTwoActivity extends MenuActivity implements RequestListener,
                     // An empty category or editor list leaves its name empty.
                     map.put("CATEGORY_NAME", berita.getCATEGORIES().isEmpty() ? "" : "" + berita.getCATEGORIES().get(0).getCATEGORY_NAME());
                     map.put("EDITOR_NAME", berita.getEDITOR().isEmpty() ? "" : "" + berita.getEDITOR().get(0).getEDITOR_NAME());
-                    if(!berita.getREPORTER().isEmpty() && !berita.getREPORTER().get(0).getREPORTER_NAME().isEmpty()){
+                    if(!berita.getREPORTER().isEmpty() && !TextUtils.isEmpty(berita.getREPORTER().get(0).getREPORTER_NAME())){
                         map.put("REPORTER_NAME", "" + berita.getREPORTER().get(0).getREPORTER_NAME());
                     }else{
                         // An empty reporter name falls back to the station name so the byline is

@@ -3,6 +3,7 @@ package com.valdedex.metrotv.activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -201,7 +202,7 @@ public class DetailBeritaActivity extends MenuActivity implements
 						    map.put("CONTENT_MOVIE",""+berita.getCONTENT_MOVIE());
 						    // A related story with no reporter entry, or a blank name, gets a fixed
 						    // byline.
-						    if (!berita.getREPORTER().isEmpty() && !berita.getREPORTER().get(0).getREPORTER_NAME().isEmpty()) {
+						    if (!berita.getREPORTER().isEmpty() && !TextUtils.isEmpty(berita.getREPORTER().get(0).getREPORTER_NAME())) {
 						    	map.put("REPORTER_NAME",""+berita.getREPORTER().get(0).getREPORTER_NAME());
 						    } else {
 						    	map.put("REPORTER_NAME","Redaksi Kanal");

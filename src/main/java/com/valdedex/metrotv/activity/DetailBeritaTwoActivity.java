@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -559,7 +560,7 @@ public class DetailBeritaTwoActivity extends MenuActivity implements RequestList
                                     map2.put("DATE_PUBLISHED", "" + beritaTerkait.getDATE_PUBLISHED());
                                     map2.put("CONTENT_MOVIE", "" + beritaTerkait.getCONTENT_MOVIE());
 
-                                    if (!beritaTerkait.getREPORTER().isEmpty() && !((REPORTER) beritaTerkait.getREPORTER().get(0)).getREPORTER_NAME().isEmpty()) {
+                                    if (!beritaTerkait.getREPORTER().isEmpty() && !TextUtils.isEmpty(((REPORTER) beritaTerkait.getREPORTER().get(0)).getREPORTER_NAME())) {
                                         map2.put("REPORTER_NAME", "" + ((REPORTER) beritaTerkait.getREPORTER().get(0)).getREPORTER_NAME());
                                     } else {
                                         map2.put("REPORTER_NAME", "News Desk");

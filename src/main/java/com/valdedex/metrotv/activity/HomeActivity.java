@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -269,8 +270,8 @@ public class HomeActivity extends MenuActivity implements RequestListener, FlipV
                             + ((EDITOR) berita.getEDITOR().get(0))
                             .getEDITOR_NAME());
                     // An empty reporter name falls back to "Kabar Kini".
-                    if (!berita.getREPORTER().isEmpty() && !((REPORTER) berita.getREPORTER().get(0))
-                            .getREPORTER_NAME().isEmpty()) {
+                    if (!berita.getREPORTER().isEmpty() && !TextUtils.isEmpty(((REPORTER) berita.getREPORTER().get(0))
+                            .getREPORTER_NAME())) {
                         map.put("REPORTER_NAME",
                                 ""
                                         + ((REPORTER) berita.getREPORTER().get(0))

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
@@ -314,7 +315,7 @@ public class HomeThreeActivity extends MenuActivity implements RequestListener, 
 						}
 						map.put("CATEGORY_NAME", berita.getCATEGORIES().isEmpty() ? "" : "" + berita.getCATEGORIES().get(0).getCATEGORY_NAME());
 						map.put("EDITOR_NAME", berita.getEDITOR().isEmpty() ? "" : "" + berita.getEDITOR().get(0).getEDITOR_NAME());
-						if (!berita.getREPORTER().isEmpty() && !berita.getREPORTER().get(0).getREPORTER_NAME().isEmpty()) {
+						if (!berita.getREPORTER().isEmpty() && !TextUtils.isEmpty(berita.getREPORTER().get(0).getREPORTER_NAME())) {
 							map.put("REPORTER_NAME", "" + berita.getREPORTER().get(0).getREPORTER_NAME());
 						}else{
 							map.put("REPORTER_NAME", "Metro TV");

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -377,7 +378,7 @@ public class HomeTwoActivity extends MenuActivity implements RequestListener,
 						+ berita.getEDITOR().get(0).getEDITOR_NAME());
 
 				// An empty reporter name is shown as "Newsroom".
-				if (!berita.getREPORTER().isEmpty() && !berita.getREPORTER().get(0).getREPORTER_NAME().isEmpty()) {
+				if (!berita.getREPORTER().isEmpty() && !TextUtils.isEmpty(berita.getREPORTER().get(0).getREPORTER_NAME())) {
 					map.put("REPORTER_NAME",
 							""
 									+ berita.getREPORTER().get(0)

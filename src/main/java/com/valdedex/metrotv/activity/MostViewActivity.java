@@ -3,6 +3,7 @@ package com.valdedex.metrotv.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.GridView;
@@ -180,7 +181,7 @@ public class MostViewActivity extends MenuActivity implements RequestListener, S
                     // Only the first reporter is used; a missing list or a blank first name falls
                     // back to the default label.
                     if (berita.getREPORTER() != null && !berita.getREPORTER().isEmpty()
-                            && !((REPORTER) berita.getREPORTER().get(0)).getREPORTER_NAME().isEmpty())
+                            && !TextUtils.isEmpty(((REPORTER) berita.getREPORTER().get(0)).getREPORTER_NAME()))
                         arrayListAtauRow.put("REPORTER_NAME", "" + ((REPORTER) berita
                                 .getREPORTER().get(0)).getREPORTER_NAME());
                     else

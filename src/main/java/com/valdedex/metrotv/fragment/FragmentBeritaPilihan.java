@@ -2,6 +2,7 @@ package com.valdedex.metrotv.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -180,10 +181,10 @@ public class FragmentBeritaPilihan extends Fragment implements RequestListener, 
                         map.put("TOPIC_NAME", "");
                         map.put("TOPIC_DATE", "");
                     }
-                    map.put("CATEGORY_NAME", berita.getCATEGORIES().get(0).getCATEGORY_NAME() + "");
-                    map.put("EDITOR_NAME", berita.getEDITOR().get(0).getEDITOR_NAME() + "");
-                    // An empty reporter name is replaced with the label "Kanal Berita".
-                    if (!berita.getREPORTER().get(0).getREPORTER_NAME().isEmpty()) {
+                    map.put("CATEGORY_NAME", berita.getCATEGORIES().isEmpty() ? "" : berita.getCATEGORIES().get(0).getCATEGORY_NAME() + "");
+                    map.put("EDITOR_NAME", berita.getEDITOR().isEmpty() ? "" : berita.getEDITOR().get(0).getEDITOR_NAME() + "");
+                    // A missing or empty reporter name is replaced with the label "Kanal Berita".
+                    if (!berita.getREPORTER().isEmpty() && !TextUtils.isEmpty(berita.getREPORTER().get(0).getREPORTER_NAME())) {
                         map.put("REPORTER_NAME", berita.getREPORTER().get(0).getREPORTER_NAME() + "");
                     } else {
                         map.put("REPORTER_NAME", "Kanal Berita");

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -551,7 +552,7 @@ public class FragmentDetailBerita extends Fragment implements RequestListener {
                                         mapTerkait.put("DATE_PUBLISHED", "" + beritaTerkait.getDATE_PUBLISHED());
                                         mapTerkait.put("CONTENT_MOVIE", "" + beritaTerkait.getCONTENT_MOVIE());
 
-                                        if (!beritaTerkait.getREPORTER().isEmpty() && !beritaTerkait.getREPORTER().get(0).getREPORTER_NAME().isEmpty()) {
+                                        if (!beritaTerkait.getREPORTER().isEmpty() && !TextUtils.isEmpty(beritaTerkait.getREPORTER().get(0).getREPORTER_NAME())) {
                                             mapTerkait.put("REPORTER_NAME", "" + beritaTerkait.getREPORTER().get(0).getREPORTER_NAME());
                                         } else {
                                             mapTerkait.put("REPORTER_NAME", "Newsdesk");

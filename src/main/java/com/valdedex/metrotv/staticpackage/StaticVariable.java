@@ -72,7 +72,7 @@ public class StaticVariable {
 	 * The article link is appended directly after "link=", so callers must supply it already
 	 * encoded.
 	 */
-	public static final String COMMENT_SERVER_URL = "http://comments.example/fb_comment.php?link=";
+	public static final String COMMENT_SERVER_URL = "https://comments.example/fb_comment.php?link=";
 	/**
 	 * From here on, the values are keys for maps, intents or preferences, not URLs; the string
 	 * value is what gets stored, so changing it orphans data saved under the old key.

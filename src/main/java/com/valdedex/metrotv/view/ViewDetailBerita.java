@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -451,7 +452,7 @@ public class ViewDetailBerita extends CustomView implements RequestListener{
                                         // Uses only the first reporter; an entry with an empty
                                         // reporter list gets the station name.
                                         reporter = beritaTerkait.getREPORTER().isEmpty() ? null : (REPORTER) beritaTerkait.getREPORTER().get(0);
-                                        if (reporter != null && !reporter.getREPORTER_NAME().isEmpty()) {
+                                        if (reporter != null && !TextUtils.isEmpty(reporter.getREPORTER_NAME())) {
                                             mapBerita.put("REPORTER_NAME", "" + reporter.getREPORTER_NAME());
                                         } else {
                                             mapBerita.put("REPORTER_NAME", "" + "Metro TV");

@@ -60,7 +60,7 @@ public class ArticleTest {
         assertEquals("http://newsportal.example/read/1003", share.getStringExtra(Intent.EXTRA_TEXT));
         page.findViewById(R.id.btnComment).performClick();
         CommentActivity comments = Ui.next();
-        assertEquals("http://comments.example/fb_comment.php?link=http%3A%2F%2Fnewsportal.example%2Fread%2F1003",
+        assertEquals("https://comments.example/fb_comment.php?link=http%3A%2F%2Fnewsportal.example%2Fread%2F1003",
                 shadowOf((WebView) comments.findViewById(R.id.efbe)).getLastLoadedUrl());
 
         page.findViewById(R.id.imageButton_arrowRight_detail).performClick(); // the next item is a video
