@@ -621,7 +621,6 @@ public class DetailBeritaTwoActivity extends MenuActivity implements RequestList
     @Override
     protected void onResume() {
         super.onResume();
-        webView.onResume();
         // a body request cancelled at pause is made again
         if (isiBeritaCancelled) {
             isiBeritaCancelled = false;
