@@ -29,7 +29,6 @@ import com.valdedex.metrotv.database.PhotoOperations;
 import com.valdedex.metrotv.database.TinyDB;
 import com.valdedex.metrotv.model.berita.BERITA;
 import com.valdedex.metrotv.model.berita.ContentDetail;
-import com.valdedex.metrotv.model.topicContent.REPORTER;
 import com.valdedex.metrotv.model.topicContent.TOPIC_CONTENT;
 import com.valdedex.metrotv.model.topicContent.Topic;
 import com.valdedex.metrotv.staticpackage.ActionButtonClass;
@@ -560,8 +559,8 @@ public class DetailBeritaTwoActivity extends MenuActivity implements RequestList
                                     map2.put("DATE_PUBLISHED", "" + beritaTerkait.getDATE_PUBLISHED());
                                     map2.put("CONTENT_MOVIE", "" + beritaTerkait.getCONTENT_MOVIE());
 
-                                    if (!beritaTerkait.getREPORTER().isEmpty() && !TextUtils.isEmpty(((REPORTER) beritaTerkait.getREPORTER().get(0)).getREPORTER_NAME())) {
-                                        map2.put("REPORTER_NAME", "" + ((REPORTER) beritaTerkait.getREPORTER().get(0)).getREPORTER_NAME());
+                                    if (!beritaTerkait.getREPORTER().isEmpty() && !TextUtils.isEmpty(beritaTerkait.getREPORTER().get(0).getREPORTER_NAME())) {
+                                        map2.put("REPORTER_NAME", "" + beritaTerkait.getREPORTER().get(0).getREPORTER_NAME());
                                     } else {
                                         map2.put("REPORTER_NAME", "News Desk");
                                     }

@@ -22,10 +22,6 @@ import com.valdedex.metrotv.adapter.FlipAdapter;
 import com.valdedex.metrotv.database.TinyDB;
 import com.valdedex.metrotv.model.berita.BERITA;
 import com.valdedex.metrotv.model.berita.BeritaDetail;
-import com.valdedex.metrotv.model.berita.CATEGORY;
-import com.valdedex.metrotv.model.berita.EDITOR;
-import com.valdedex.metrotv.model.berita.REPORTER;
-import com.valdedex.metrotv.model.berita.TOPIC;
 import com.valdedex.metrotv.view.CustomView;
 import com.valdedex.metrotv.view.ViewAds;
 import com.valdedex.metrotv.view.ViewBanner;
@@ -253,10 +249,10 @@ public class HomeActivity extends MenuActivity implements RequestListener, FlipV
                     if (berita.getTOPICS().size() > 0) {
                         map.put("TOPIC_NAME",
                                 ""
-                                        + ((TOPIC) berita.getTOPICS().get(0)).getTOPIC_ID());
+                                        + berita.getTOPICS().get(0).getTOPIC_ID());
                         map.put("TOPIC_DATE",
                                 ""
-                                        + ((TOPIC) berita.getTOPICS().get(0)).getDATE_CREATED());
+                                        + berita.getTOPICS().get(0).getDATE_CREATED());
                     } else {
                         map.put("TOPIC_NAME", "");
                         map.put("TOPIC_DATE", "");
@@ -264,17 +260,17 @@ public class HomeActivity extends MenuActivity implements RequestListener, FlipV
                     // An empty category or editor list leaves its name empty.
                     map.put("CATEGORY_NAME", berita.getCATEGORIES().isEmpty() ? "" :
                             ""
-                                    + ((CATEGORY) berita.getCATEGORIES().get(0))
+                                    + berita.getCATEGORIES().get(0)
                                     .getCATEGORY_NAME());
                     map.put("EDITOR_NAME", berita.getEDITOR().isEmpty() ? "" : ""
-                            + ((EDITOR) berita.getEDITOR().get(0))
+                            + berita.getEDITOR().get(0)
                             .getEDITOR_NAME());
                     // An empty reporter name falls back to "Kabar Kini".
-                    if (!berita.getREPORTER().isEmpty() && !TextUtils.isEmpty(((REPORTER) berita.getREPORTER().get(0))
+                    if (!berita.getREPORTER().isEmpty() && !TextUtils.isEmpty(berita.getREPORTER().get(0)
                             .getREPORTER_NAME())) {
                         map.put("REPORTER_NAME",
                                 ""
-                                        + ((REPORTER) berita.getREPORTER().get(0))
+                                        + berita.getREPORTER().get(0)
                                         .getREPORTER_NAME());
                     } else {
                         map.put("REPORTER_NAME", "Kabar Kini");

@@ -21,7 +21,6 @@ import com.valdedex.metrotv.adapter.AdapterListBeritaDefault;
 import com.valdedex.metrotv.database.TinyDB;
 import com.valdedex.metrotv.model.mostComment.CONTENT_DETAIL;
 import com.valdedex.metrotv.model.mostComment.MostComment;
-import com.valdedex.metrotv.model.mostComment.REPORTER;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -185,9 +184,9 @@ public class MostCommentActivity extends MenuActivity implements RequestListener
                     // Only the first reporter is used; a missing list or a blank or missing first
                     // name falls back to the default label.
                     if (berita.getREPORTER() != null && !berita.getREPORTER().isEmpty()
-                            && !TextUtils.isEmpty(((REPORTER) berita.getREPORTER().get(0)).getREPORTER_NAME()))
-                        arrayListAtauRow.put("REPORTER_NAME", "" + ((REPORTER) berita
-                                .getREPORTER().get(0)).getREPORTER_NAME());
+                            && !TextUtils.isEmpty(berita.getREPORTER().get(0).getREPORTER_NAME()))
+                        arrayListAtauRow.put("REPORTER_NAME", "" + berita
+                                .getREPORTER().get(0).getREPORTER_NAME());
                     else
                         arrayListAtauRow.put("REPORTER_NAME", "Kanal Berita");
 

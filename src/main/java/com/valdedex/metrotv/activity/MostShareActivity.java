@@ -21,7 +21,6 @@ import com.valdedex.metrotv.adapter.AdapterListBeritaDefault;
 import com.valdedex.metrotv.database.TinyDB;
 import com.valdedex.metrotv.model.mostShare.CONTENT_DETAIL;
 import com.valdedex.metrotv.model.mostShare.MostShare;
-import com.valdedex.metrotv.model.mostShare.REPORTER;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -182,9 +181,9 @@ public class MostShareActivity extends MenuActivity implements RequestListener, 
                     // Only the first reporter is used; a missing list or a blank or missing first
                     // name falls back to the default label.
                     if (berita.getREPORTER() != null && !berita.getREPORTER().isEmpty()
-                            && !TextUtils.isEmpty(((REPORTER) berita.getREPORTER().get(0)).getREPORTER_NAME()))
-                        arrayListAtauRow.put("REPORTER_NAME", "" + ((REPORTER) berita
-                                .getREPORTER().get(0)).getREPORTER_NAME());
+                            && !TextUtils.isEmpty(berita.getREPORTER().get(0).getREPORTER_NAME()))
+                        arrayListAtauRow.put("REPORTER_NAME", "" + berita
+                                .getREPORTER().get(0).getREPORTER_NAME());
                     else
                         arrayListAtauRow.put("REPORTER_NAME", "Kanal Berita");
 

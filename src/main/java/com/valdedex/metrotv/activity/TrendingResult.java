@@ -22,7 +22,6 @@ import com.valdedex.lib.JSON.RequestListener;
 import com.valdedex.metrotv.R;
 import com.valdedex.metrotv.adapter.AdapterListBeritaTrending;
 import com.valdedex.metrotv.database.TinyDB;
-import com.valdedex.metrotv.model.topicContent.REPORTER;
 import com.valdedex.metrotv.model.topicContent.TOPIC_CONTENT;
 import com.valdedex.metrotv.model.topicContent.Topic;
 
@@ -176,8 +175,8 @@ public class TrendingResult extends MenuActivity implements RequestListener, Swi
                     map.put("CONTENT_MOVIE", berita.getCONTENT_MOVIE() + "");
                     // The first reporter's name is used when it is present and not empty;
                     // otherwise the item is credited to "Newsroom".
-                    if (berita.getREPORTER().size() > 0 && !TextUtils.isEmpty(((REPORTER) berita.getREPORTER().get(0)).getREPORTER_NAME())) {
-                        map.put("REPORTER_NAME", ((REPORTER) berita.getREPORTER().get(0)).getREPORTER_NAME() + "");
+                    if (berita.getREPORTER().size() > 0 && !TextUtils.isEmpty(berita.getREPORTER().get(0).getREPORTER_NAME())) {
+                        map.put("REPORTER_NAME", berita.getREPORTER().get(0).getREPORTER_NAME() + "");
                     } else {
                         map.put("REPORTER_NAME", "Newsroom");
                     }
