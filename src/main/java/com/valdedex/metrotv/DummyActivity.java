@@ -55,7 +55,7 @@ public class DummyActivity extends Activity {
 		// setBackground exists only from API 16. Older devices need the deprecated
 		// setBackgroundDrawable, and calling the newer method there would crash with
 		// NoSuchMethodError.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			imgTickPlus.setBackgroundDrawable(tickPlusDrawable);
 		} else {
 			imgTickPlus.setBackground(tickPlusDrawable);

@@ -326,7 +326,7 @@ public class MenuActivity extends FragmentActivity{
 	 /*
 	  Slide menu stuff
 	*/
-	 @TargetApi(17)
+	 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	private void updatePaint(boolean isApi17, boolean isApi16) {
 		View mContent = menu.getMenu();
 		// From API 17 nothing is forced here. Below that, the menu's area of its parent is redrawn
@@ -613,7 +613,7 @@ public class MenuActivity extends FragmentActivity{
 
 	public void setFooter() {
 		menuToggle = this.getApplicationContext()
-				.getSharedPreferences("menu", 0)
+				.getSharedPreferences("menu", Context.MODE_PRIVATE)
 				.getBoolean("toggle", false);
 		View reveal = findViewById(R.id.menubar);
 		
@@ -680,7 +680,7 @@ public class MenuActivity extends FragmentActivity{
 		} else {
 			reveal.animate().translationY(0);
 		}
-		SharedPreferences contentPreferences = this.getApplicationContext().getSharedPreferences("menu", 0);
+		SharedPreferences contentPreferences = this.getApplicationContext().getSharedPreferences("menu", Context.MODE_PRIVATE);
 		SharedPreferences.Editor contentEditor = contentPreferences.edit();
 		contentEditor.putBoolean("toggle", menuToggle);
 		// commit writes synchronously, so the next screen's setFooter sees the new state.

@@ -170,17 +170,17 @@ public class NewSettingActivity extends MenuActivity {
         // The density ratio times 160 gives the density bucket. For example, 1.5 x 160 = 240 gives
         // a factor of 1.5, so 10 becomes 15. The check needs an exact float match, so any other
         // density returns px unchanged.
-        if (metrics.density * DisplayMetrics.DENSITY_DEFAULT == 120) {
+        if (metrics.density * DisplayMetrics.DENSITY_DEFAULT == DisplayMetrics.DENSITY_LOW) {
             dp = (float) (px * 0.5);
-        } else if (metrics.density * DisplayMetrics.DENSITY_DEFAULT == 160) {
+        } else if (metrics.density * DisplayMetrics.DENSITY_DEFAULT == DisplayMetrics.DENSITY_MEDIUM) {
             dp = 1 * px;
-        } else if (metrics.density * DisplayMetrics.DENSITY_DEFAULT == 240) {
+        } else if (metrics.density * DisplayMetrics.DENSITY_DEFAULT == DisplayMetrics.DENSITY_HIGH) {
             dp = (float) (px * 1.5);
-        } else if (metrics.density * DisplayMetrics.DENSITY_DEFAULT == 320) {
+        } else if (metrics.density * DisplayMetrics.DENSITY_DEFAULT == DisplayMetrics.DENSITY_XHIGH) {
             dp = 2 * px;
-        } else if (metrics.density * DisplayMetrics.DENSITY_DEFAULT == 480) {
+        } else if (metrics.density * DisplayMetrics.DENSITY_DEFAULT == DisplayMetrics.DENSITY_XXHIGH) {
             dp = 3 * px;
-        } else if (metrics.density * DisplayMetrics.DENSITY_DEFAULT == 640) {
+        } else if (metrics.density * DisplayMetrics.DENSITY_DEFAULT == DisplayMetrics.DENSITY_XXXHIGH) {
             dp = 4 * px;
         }
         return dp;

@@ -80,7 +80,7 @@ public class SearchActivity extends MenuActivity implements RequestListener {
 
         setupMenu();
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("menu", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("menu", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         // Stores the menu "toggle" flag as false in the "menu" preferences before the footer is
         // set up. commit writes it at once.
