@@ -534,22 +534,21 @@ public class MapActivity extends MenuActivity implements LocationListener,
 	@Override
 	public boolean onClusterClick(Cluster<MarkerBerita> cluster) {
 		String latLng = "";
-		ArrayList<MarkerBerita> ami = (ArrayList<MarkerBerita>) cluster
+		ArrayList<MarkerBerita> clusterItems = (ArrayList<MarkerBerita>) cluster
 				.getItems();
 		ArrayList<String> resultArrayOfPosition = new ArrayList<String>();
 		LatLngBounds.Builder builder = LatLngBounds.builder();
 		String toleransiLatLng = "0.0001";
 		String toleransiLatLngNeg = "-0.0001";
-		for (int i = 0; i < ami.size(); i++) {
-			LatLng mLatLng = ami.get(i).getPosition();
+		for (int i = 0; i < clusterItems.size(); i++) {
+			LatLng mLatLng = clusterItems.get(i).getPosition();
 			double lat = mLatLng.latitude;
 			double lng = mLatLng.longitude;
 			DecimalFormat formatter = (DecimalFormat) DecimalFormat
 					.getInstance(Locale.UK);
 			formatter.applyPattern("###.####");
-			DecimalFormat df = formatter;
-			String roundedLat = df.format(lat);
-			String roundedLng = df.format(lng);
+			String roundedLat = formatter.format(lat);
+			String roundedLng = formatter.format(lng);
 			String strLatLng = roundedLat + "," + roundedLng;
 			builder.include(mLatLng);
 			if (i > 0) {
@@ -595,28 +594,28 @@ public class MapActivity extends MenuActivity implements LocationListener,
 			}
 			latLng = strLatLng;
 		}
-		boolean z;
+		boolean handled;
 		if (!resultArrayOfPosition.contains("false")) {
-			z = false;
+			handled = false;
 		} else {
 			LatLngBounds bounds = builder.build();
 			mMap.animateCamera(
 					CameraUpdateFactory.newLatLngBounds(bounds, 50), 500, null);
-			z = true;
+			handled = true;
 		}
 
-		return z;
+		return handled;
 	}
 
 	@Override
 	public void onClusterInfoWindowClick(Cluster<MarkerBerita> cluster) {
 		String latLng = "";
-		ArrayList<MarkerBerita> ami = (ArrayList<MarkerBerita>) cluster
+		ArrayList<MarkerBerita> clusterItems = (ArrayList<MarkerBerita>) cluster
 				.getItems();
 		ArrayList<String> resultArrayOfPosition = new ArrayList<String>();
 		ArrayList<String> listItemsTitle = new ArrayList<String>();
-		for (int i = 0; i < ami.size(); i++) {
-			LatLng mLatLng = ami.get(i).getPosition();
+		for (int i = 0; i < clusterItems.size(); i++) {
+			LatLng mLatLng = clusterItems.get(i).getPosition();
 			double lat = mLatLng.latitude;
 			double lng = mLatLng.longitude;
 			DecimalFormat df = new DecimalFormat("#.####"); // isi # didalam
@@ -634,7 +633,7 @@ public class MapActivity extends MenuActivity implements LocationListener,
 				}
 			}
 			latLng = strLatLng;
-			String crudeTitle = ami.get(i).getName();
+			String crudeTitle = clusterItems.get(i).getName();
 			listItemsTitle.add(crudeTitle);
 		}
 		if (!resultArrayOfPosition.contains("false")) {
@@ -643,14 +642,14 @@ public class MapActivity extends MenuActivity implements LocationListener,
 					null);
 			CharSequence[] charSequenceItems = listItemsTitle
 					.toArray(new CharSequence[listItemsTitle.size()]);
-			createDialogActivityChooser(charSequenceItems, ami);
+			createDialogActivityChooser(charSequenceItems, clusterItems);
 		} else {
 			mMap.animateCamera(
 					CameraUpdateFactory.newLatLng(cluster.getPosition()), 300,
 					null);
 			CharSequence[] charSequenceItems = listItemsTitle
 					.toArray(new CharSequence[listItemsTitle.size()]);
-			createDialogActivityChooser(charSequenceItems, ami);
+			createDialogActivityChooser(charSequenceItems, clusterItems);
 		}
 	}
 
