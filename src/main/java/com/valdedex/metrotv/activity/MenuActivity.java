@@ -98,9 +98,9 @@ public class MenuActivity extends FragmentActivity{
         // must stay.
         lvMenu2 = (ExpandableListView) findViewById(R.id.menu_listview2);
         lvMenu2.setGroupIndicator(null);
-        final ExpandableMenuAdapter adapter1 = new ExpandableMenuAdapter(this, items, lvMenu2);
-        adapter1.notifyDataSetChanged();
-        lvMenu2.setAdapter(adapter1);
+        final ExpandableMenuAdapter menuAdapter = new ExpandableMenuAdapter(this, items, lvMenu2);
+        menuAdapter.notifyDataSetChanged();
+        lvMenu2.setAdapter(menuAdapter);
         lvMenu2.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 			// This is captured once. setMenuList has already filled items, so the offsets hold
 			// only while the list is not changed afterwards.
@@ -244,7 +244,7 @@ public class MenuActivity extends FragmentActivity{
     					menuKeys.add(channel.getChannelId());
     				}
     			}
-    			adapter1.notifyDataSetChanged();
+    			menuAdapter.notifyDataSetChanged();
 				// False keeps the list's default expand and collapse handling.
 				return false;
 			}
@@ -328,7 +328,7 @@ public class MenuActivity extends FragmentActivity{
 	*/
 	 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	private void updatePaint(boolean isApi17, boolean isApi16) {
-		View mContent = menu.getMenu();
+		View menuView = menu.getMenu();
 		// From API 17 nothing is forced here. Below that, the menu's area of its parent is redrawn
 		// each frame. On API 16 the display list is also rebuilt through reflection when
 		// available, otherwise the menu is just invalidated.
@@ -336,8 +336,8 @@ public class MenuActivity extends FragmentActivity{
 			if (isApi16) {
 				if (sHackAvailable) {
 					try {		     			
-						sRecreateDisplayList.setBoolean(mContent, true);
-						sGetDisplayList.invoke(mContent, (Object[]) null);
+						sRecreateDisplayList.setBoolean(menuView, true);
+						sGetDisplayList.invoke(menuView, (Object[]) null);
 					} catch (IllegalArgumentException e) {
 					} catch (IllegalAccessException e) {
 					} catch (InvocationTargetException e) {
@@ -346,7 +346,7 @@ public class MenuActivity extends FragmentActivity{
 					menu.getMenu().invalidate();
 				}
 			}
-			((View) mContent.getParent()).postInvalidate(mContent.getLeft(), mContent.getTop(), mContent.getRight(), mContent.getBottom());
+			((View) menuView.getParent()).postInvalidate(menuView.getLeft(), menuView.getTop(), menuView.getRight(), menuView.getBottom());
 		}
     }
 
@@ -407,7 +407,7 @@ public class MenuActivity extends FragmentActivity{
 				// CHANNEL_SUB holds a JSON list of maps. Each sub-channel reuses its parent's
 				// icon.
 				subChannel = gson.fromJson(subChannelCollection, type);
-				resource = setIcon(menuList.get(i).get("CHANNEL_NAME"));
+				resource = getIcon(menuList.get(i).get("CHANNEL_NAME"));
 				if(subChannel != null && subChannel.size() > 0) {
 					ArrayList <MenuListItem> array_sub = new ArrayList<MenuListItem>();
 					for(int y=0; y<subChannel.size(); y++) {
@@ -436,27 +436,27 @@ public class MenuActivity extends FragmentActivity{
 	 * Matched against the channel name, ignoring case. "showbiz" and "hiburan" share an icon, and
 	 * any other name gets ic_news.
 	 */
-	private int setIcon(String catId) {
+	private int getIcon(String channelName) {
 		int resource;
-		if (catId.equalsIgnoreCase("ekonomi")) {
+		if (channelName.equalsIgnoreCase("ekonomi")) {
 			resource = R.drawable.ic_ekonomi;
-		} else if (catId.equalsIgnoreCase("bola")) {
+		} else if (channelName.equalsIgnoreCase("bola")) {
 			resource = R.drawable.ic_sepakbola;
-		} else if (catId.equalsIgnoreCase("olahraga")) {
+		} else if (channelName.equalsIgnoreCase("olahraga")) {
 			resource = R.drawable.ic_olahraga;
-		} else if (catId.equalsIgnoreCase("otomotif")) {
+		} else if (channelName.equalsIgnoreCase("otomotif")) {
 			resource = R.drawable.ic_otomotif;
-		} else if(catId.equalsIgnoreCase("showbiz")) {
+		} else if(channelName.equalsIgnoreCase("showbiz")) {
 			resource = R.drawable.ic_showbiz;
-		} else if(catId.equalsIgnoreCase("home")) {
+		} else if(channelName.equalsIgnoreCase("home")) {
 			resource = R.drawable.ic_house;
-		} else if(catId.equalsIgnoreCase("hiburan")) {
+		} else if(channelName.equalsIgnoreCase("hiburan")) {
 			resource = R.drawable.ic_showbiz;
-		} else if(catId.equalsIgnoreCase("teknologi")) {
+		} else if(channelName.equalsIgnoreCase("teknologi")) {
 			resource = R.drawable.ic_teknologi;
-		} else if(catId.equalsIgnoreCase("rona")) {
+		} else if(channelName.equalsIgnoreCase("rona")) {
 			resource = R.drawable.ic_rona;
-		} else if(catId.equalsIgnoreCase("internasional")) {
+		} else if(channelName.equalsIgnoreCase("internasional")) {
 			resource = R.drawable.ic_international;
 		} else {
 			resource = R.drawable.ic_news;
