@@ -214,10 +214,10 @@ public class ChannelActivity extends MenuActivity implements
 					// overwritten with story pages numbered 1 to 8, then a new ad goes in at index
 					// 4 of the ten pages.
 					views.set(0, new ViewBeritaHalamanPertama(ChannelActivity.this,CHANNEL_ID));
-					int b = 1;
+					int pageNumber = 1;
 					for(int i=1; i<9; i++){
-						views.set(i, new ViewBeritaHalamanNext(ChannelActivity.this, b , CHANNEL_ID));
-						b++;
+						views.set(i, new ViewBeritaHalamanNext(ChannelActivity.this, pageNumber , CHANNEL_ID));
+						pageNumber++;
 					}
 					views.add(views.size()/2,new ViewAds(ChannelActivity.this));	
 				}

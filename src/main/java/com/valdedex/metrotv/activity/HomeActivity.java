@@ -302,10 +302,10 @@ public class HomeActivity extends MenuActivity implements RequestListener, FlipV
                     } else {
                         // get data lalu kelar tutorial
                         views.set(views.size() - 9, new ViewBeritaHalamanPertama(HomeActivity.this, "HOME"));
-                        int b = 1;
+                        int pageNumber = 1;
                         for (int i = views.size() - 8; i < views.size(); i++) {
-                            views.set(i, new ViewBeritaHalamanNext(HomeActivity.this, i <= views.size() / 2 ? b : b - 1, "HOME"));
-                            b++;
+                            views.set(i, new ViewBeritaHalamanNext(HomeActivity.this, i <= views.size() / 2 ? pageNumber : pageNumber - 1, "HOME"));
+                            pageNumber++;
                         }
 
                         //Add Ads
@@ -326,10 +326,10 @@ public class HomeActivity extends MenuActivity implements RequestListener, FlipV
                         // shown and at index 0 otherwise.
                         if (tinyDB.getBoolean("SHOW_BANNER")) {
                             views.set(1, new ViewBeritaHalamanPertama(HomeActivity.this, "HOME"));
-                            int b = 1;
+                            int pageNumber = 1;
                             for (int i = 2; i < 10; i++) {
-                                views.set(i, new ViewBeritaHalamanNext(HomeActivity.this, i <= views.size() / 2 ? b : b - 1, "HOME"));
-                                b++;
+                                views.set(i, new ViewBeritaHalamanNext(HomeActivity.this, i <= views.size() / 2 ? pageNumber : pageNumber - 1, "HOME"));
+                                pageNumber++;
                             }
                         } else {
                             views.set(0, new ViewBeritaHalamanPertama(HomeActivity.this, "HOME"));
