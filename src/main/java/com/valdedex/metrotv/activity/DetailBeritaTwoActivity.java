@@ -547,29 +547,29 @@ public class DetailBeritaTwoActivity extends MenuActivity implements RequestList
 
                             if (count < 5 && !contentId.equalsIgnoreCase(beritaTerkait.getCONTENT_ID())) {
                                 if (beritaTerkait != null) {
-                                    HashMap<String, String> map2 = new HashMap<>();
-                                    map2.put("CONTENT_ID", "" + beritaTerkait.getCONTENT_ID());
-                                    map2.put("CONTENT_TITLE", "" + beritaTerkait.getCONTENT_TITLE());
-                                    map2.put("CONTENT_SUMMARY", "" + beritaTerkait.getCONTENT_SUMMARY());
-                                    map2.put("CONTENT_ISI", "" + beritaTerkait.getCONTENT_ISI());
-                                    map2.put("CHANNEL_NAME", "" + beritaTerkait.getCHANNEL_NAME());
-                                    map2.put("CONTENT_IMAGE", "" + beritaTerkait.getCONTENT_IMAGE());
-                                    map2.put("CONTENT_IMAGE_CAPTION", "" + beritaTerkait.getCONTENT_IMAGE_CAPTION());
-                                    map2.put("CONTENT_THUMBNAIL", "" + beritaTerkait.getCONTENT_THUMBNAIL());
-                                    map2.put("DATE_PUBLISHED", "" + beritaTerkait.getDATE_PUBLISHED());
-                                    map2.put("CONTENT_MOVIE", "" + beritaTerkait.getCONTENT_MOVIE());
+                                    HashMap<String, String> mapTerkait = new HashMap<>();
+                                    mapTerkait.put("CONTENT_ID", "" + beritaTerkait.getCONTENT_ID());
+                                    mapTerkait.put("CONTENT_TITLE", "" + beritaTerkait.getCONTENT_TITLE());
+                                    mapTerkait.put("CONTENT_SUMMARY", "" + beritaTerkait.getCONTENT_SUMMARY());
+                                    mapTerkait.put("CONTENT_ISI", "" + beritaTerkait.getCONTENT_ISI());
+                                    mapTerkait.put("CHANNEL_NAME", "" + beritaTerkait.getCHANNEL_NAME());
+                                    mapTerkait.put("CONTENT_IMAGE", "" + beritaTerkait.getCONTENT_IMAGE());
+                                    mapTerkait.put("CONTENT_IMAGE_CAPTION", "" + beritaTerkait.getCONTENT_IMAGE_CAPTION());
+                                    mapTerkait.put("CONTENT_THUMBNAIL", "" + beritaTerkait.getCONTENT_THUMBNAIL());
+                                    mapTerkait.put("DATE_PUBLISHED", "" + beritaTerkait.getDATE_PUBLISHED());
+                                    mapTerkait.put("CONTENT_MOVIE", "" + beritaTerkait.getCONTENT_MOVIE());
 
                                     if (!beritaTerkait.getREPORTER().isEmpty() && !TextUtils.isEmpty(beritaTerkait.getREPORTER().get(0).getREPORTER_NAME())) {
-                                        map2.put("REPORTER_NAME", "" + beritaTerkait.getREPORTER().get(0).getREPORTER_NAME());
+                                        mapTerkait.put("REPORTER_NAME", "" + beritaTerkait.getREPORTER().get(0).getREPORTER_NAME());
                                     } else {
-                                        map2.put("REPORTER_NAME", "News Desk");
+                                        mapTerkait.put("REPORTER_NAME", "News Desk");
                                     }
 
-                                    map2.put("WEB_URL", "" + beritaTerkait.getWEB_URL());
+                                    mapTerkait.put("WEB_URL", "" + beritaTerkait.getWEB_URL());
 
-                                    map2.put("TOPIC_NAME", "");
-                                    map2.put("TOPIC_DATE", "");
-                                    arraylistTerkait.add(map2);
+                                    mapTerkait.put("TOPIC_NAME", "");
+                                    mapTerkait.put("TOPIC_DATE", "");
+                                    arraylistTerkait.add(mapTerkait);
                                     count++;
 
                                 }

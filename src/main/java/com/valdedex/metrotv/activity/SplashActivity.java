@@ -136,12 +136,12 @@ public class SplashActivity extends Activity implements RequestListener {
                 ArrayList<HashMap<String, String>> marray = new ArrayList<HashMap<String, String>>();
                 //prepare data subchannel
                 for (CHANNEL_SUB subChannel : channel_sub) {
-                    HashMap<String, String> map2 = new HashMap<String, String>();
-                    map2.put("CHANNEL_ID", subChannel.getCHANNEL_ID() + "");
-                    map2.put("IS_CHECK", "");
-                    map2.put("CHANNEL_NAME", subChannel.getCHANNEL_NAME().substring(0, 1) + subChannel.getCHANNEL_NAME().substring(1).toLowerCase(Locale.ENGLISH));
+                    HashMap<String, String> subChannelMap = new HashMap<String, String>();
+                    subChannelMap.put("CHANNEL_ID", subChannel.getCHANNEL_ID() + "");
+                    subChannelMap.put("IS_CHECK", "");
+                    subChannelMap.put("CHANNEL_NAME", subChannel.getCHANNEL_NAME().substring(0, 1) + subChannel.getCHANNEL_NAME().substring(1).toLowerCase(Locale.ENGLISH));
                     //add to array
-                    marray.add(map2);
+                    marray.add(subChannelMap);
                 }
                 // Sub-channels are stored as a JSON string inside the parent's map, because each
                 // stored entry maps strings to strings only.
