@@ -166,15 +166,15 @@ public class DetailPOIActivity extends MenuActivity
 			// The category text may hold the literal string "null", so it is rejected along with
 			// null and empty.
 			if(berita.getCategory() !=null && !berita.getCategory().equals("") && !berita.getCategory().equals("null")) {
-				String content = berita.getSubCategory();
+				String subCategory = berita.getSubCategory();
 				textCategory.setVisibility(View.VISIBLE);
 				try {
 					// The sub-category, not the category, picks the icon; an unknown name hides
 					// both the icon and the label.
-					Category category = Category.valueOf(content);
+					Category category = Category.valueOf(subCategory);
 					imageViewCategory.setVisibility(View.VISIBLE);
 					imageViewCategory.setImageResource(category.getResouce());
-					textCategory.setText(Category.SubCategory.valueOf(content).getSubCat());
+					textCategory.setText(Category.SubCategory.valueOf(subCategory).getSubCat());
 				} catch (IllegalArgumentException ex) {
 					ex.printStackTrace();
 					imageViewCategory.setVisibility(View.GONE);

@@ -73,7 +73,7 @@ public class HomeTwoActivity extends MenuActivity implements RequestListener,
 	String CHANNEL_ID;
 
 	// Whether the request in flight is the headline one; the news list request follows it
-	private boolean getHeadline = false;
+	private boolean isHeadlineRequest = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -278,7 +278,7 @@ public class HomeTwoActivity extends MenuActivity implements RequestListener,
 		Log.d(getClass().getSimpleName(), "getDataHeadline()");
 
 		loadingAlgo.setVisibility(View.VISIBLE);
-		getHeadline = true;
+		isHeadlineRequest = true;
 
 		// Both requests share this field, so onDestroy cancels only whichever request was started
 		// last.
@@ -293,7 +293,7 @@ public class HomeTwoActivity extends MenuActivity implements RequestListener,
 		Log.d(getClass().getSimpleName(), "getDataBerita()");
 
 		loadingAlgo.setVisibility(View.VISIBLE);
-		getHeadline = false;
+		isHeadlineRequest = false;
 
 		httpRequest = new HttpRequest<BeritaDetail>(
 				"http://api.newsportal.example/oauthserver/channel_array",
@@ -334,7 +334,7 @@ public class HomeTwoActivity extends MenuActivity implements RequestListener,
 			}
 
 			// The answer to the headline request is the headline set; the other is the news list
-			if (!getHeadline) {
+			if (!isHeadlineRequest) {
 				mAdapterListBeritaTerbaru.clearData();
 				listViewBeritaTerbaru.clearList();
 
@@ -393,7 +393,7 @@ public class HomeTwoActivity extends MenuActivity implements RequestListener,
 						+ berita.getGEOLOCATION().getGEO_LONG());
 				map.put("WEB_URL", "" + berita.getwEB_URL());
 
-				if (getHeadline) {
+				if (isHeadlineRequest) {
 					arraylistHeadlineNonParcel.add(map);
 
 					Headline headline = new Headline();
@@ -446,7 +446,7 @@ public class HomeTwoActivity extends MenuActivity implements RequestListener,
 		loadingAlgo.setVisibility(View.GONE);
 
 		// The empty case already returned above. The news list is chained after headlines here.
-		if (object != null && getHeadline) {
+		if (object != null && isHeadlineRequest) {
 			getDataBerita();
 		}
 

@@ -210,10 +210,10 @@ public class NewSettingActivity extends MenuActivity {
         Fonts fonts;
         boolean canCheck;
 
-        public FavouriteChannelAdapter(Context con1)
+        public FavouriteChannelAdapter(Context context)
         {
-            imageLoader = new ImageLoader(con1);
-            fonts = new Fonts(con1);
+            imageLoader = new ImageLoader(context);
+            fonts = new Fonts(context);
         }
         @Override
         public int getCount() {
