@@ -74,7 +74,7 @@ public class LagendaAdapter extends BaseAdapter{
 			myView = inflater.inflate(R.layout.adapter_lagenda, null);
 		}
 		
-		final String poiName = (String) lagenda.get(position);
+		final String poiName = lagenda.get(position);
 		
 		ImageView imageViewIcon = (ImageView) myView.findViewById(R.id.imageview_icon_legenda);
 		TextView textViewTitle = (TextView) myView.findViewById(R.id.textview_legenda);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.valdedex.lib.imagefetcher.CheckFile;
@@ -103,7 +102,7 @@ public class PictureListWithDeleteAdapter extends BaseAdapter implements
 
 	@Override
 	public HashMap<String, String> getItem(int position) {
-		return (HashMap) this.mNewPhotosMaps.get(position);
+		return this.mNewPhotosMaps.get(position);
 	}
 
 	@Override
@@ -116,7 +115,7 @@ public class PictureListWithDeleteAdapter extends BaseAdapter implements
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = (LinearLayout) View
+		View view = View
 				.inflate(this.mContext, this.mLayoutId, null);
 		HolderView holderView = this.setContent(view, position);
 		view.setTag(holderView);

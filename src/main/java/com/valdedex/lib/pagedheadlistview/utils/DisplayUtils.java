@@ -9,6 +9,6 @@ public class DisplayUtils
      */
     public static int getScreenWidthPixels(final Context context)
     {
-        return (int)(context.getResources().getDisplayMetrics().widthPixels);
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 }
