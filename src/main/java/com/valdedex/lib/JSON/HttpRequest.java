@@ -78,13 +78,13 @@ public class HttpRequest<T>
 	 * two parallel lists, later joined into the query string with each value URL-encoded. Any
 	 * other mode ignores the pair.
 	 */
-	public void addParameter(String post,String value)
+	public void addParameter(String name,String value)
 	{
 		if(requesMode.equals(RequesMode.Post) || requesMode.equals(RequesMode.PostRaw) )
 		{
 			try 
 			{
-				this.multipartContent.addPart(post, new StringBody(value, Charset.forName("UTF-8")));
+				this.multipartContent.addPart(name, new StringBody(value, Charset.forName("UTF-8")));
 			} 
 			catch (UnsupportedEncodingException e) 
 			{
@@ -93,7 +93,7 @@ public class HttpRequest<T>
 		}
 		else if(requesMode.equals(RequesMode.Get) || requesMode.equals(RequesMode.GetRaw) )
 		{			
-			paramGet.add(post);
+			paramGet.add(name);
 			valueGet.add(value);
 		}
 			
