@@ -104,16 +104,16 @@ public class GCMRegistrationServices extends IntentService {
     }
     
 	/* Register the current ID device on GCM Server in background*/
-	private void registerInBackground(String username){
-		new Registor(username).execute();
+	private void registerInBackground(String deviceId){
+		new Registor(deviceId).execute();
 	}
 
 	/* Registor Async class to register the device to GCM Server*/
 	class Registor extends AsyncTask<Void, Void, Boolean>{
-		String username;
+		String deviceId;
 		
-		public Registor(String username){
-			this.username = username;
+		public Registor(String deviceId){
+			this.deviceId = deviceId;
 		}
 		
 		@Override
@@ -135,14 +135,14 @@ public class GCMRegistrationServices extends IntentService {
 		}
 		
 	    @Override
-        protected void onPostExecute(Boolean b) {
-	    	if (b){
+        protected void onPostExecute(Boolean registered) {
+	    	if (registered){
 	    		setGCMId(context, regId);
-	    		sendRegistrationIdToBackend(regId,username);
+	    		sendRegistrationIdToBackend(regId,deviceId);
 	    	}else{
 	    		if(MAX_RETRY_ATTEMPT > attemptGCM){
 	    			Log.e("GCMRegistration","retry registerInBackground");
-	    			registerInBackground(username);
+	    			registerInBackground(deviceId);
 					attemptGCM++;
 		    }
 	        }
@@ -152,12 +152,12 @@ public class GCMRegistrationServices extends IntentService {
 	/*Sending GCM ID after got that from GCM Server to 
 	 * Token Server together with the ID device
 	 * and check the returned status whether it succeeded or not*/
-	private void sendRegistrationIdToBackend(String idGCM, final String username) {
+	private void sendRegistrationIdToBackend(String idGCM, final String deviceId) {
 		Log.e("GCM","send to backend http://api.newsportal.example/oauthserver/register_device");
 		RequestParams par = new RequestParams();
-		par.put("id_device", username);
+		par.put("id_device", deviceId);
 		par.put("id_gcm",idGCM);
-		Log.e("GCM","id "+username+" ,"+idGCM);
+		Log.e("GCM","id "+deviceId+" ,"+idGCM);
 		MyAsyncHttpClient myAsyncHttpClient = new MyAsyncHttpClient(); 
 		myAsyncHttpClient.post("http://api.newsportal.example/oauthserver/register_device", par, new JsonHttpResponseHandler(){
 			@Override
@@ -170,7 +170,7 @@ public class GCMRegistrationServices extends IntentService {
 					else{
 						if (MAX_RETRY_ATTEMPT > attemptSend){
 							Log.e("GCMRegistration","retry send to backend, response fail");
-							sendRegistrationIdToBackend(regId, username);
+							sendRegistrationIdToBackend(regId, deviceId);
 							attemptSend++;
 						}
 						else{
@@ -188,11 +188,11 @@ public class GCMRegistrationServices extends IntentService {
 			public void onFailure(Throwable e) {
 				if (MAX_RETRY_ATTEMPT > attemptSend){
 					Log.e("GCMRegistration","retry send to backend, on failure");
-					sendRegistrationIdToBackend(regId, username);
+					sendRegistrationIdToBackend(regId, deviceId);
 					attemptSend++;
 				}
 				else{
-					Log.e("GCMRegistration","ön failure, max attempt reached");
+					Log.e("GCMRegistration","on failure, max attempt reached");
 					setGcmRegistered(context, currentGCMState);
 				}
 			}
@@ -244,7 +244,7 @@ public class GCMRegistrationServices extends IntentService {
 					changeNotifStatus(status);
 				}
 				else{
-					Log.e("GCMRegistration","ön failure, max attempt reached");
+					Log.e("GCMRegistration","on failure, max attempt reached");
 					setGcmRegistered(context, currentGCMState);
 				}
 			}
