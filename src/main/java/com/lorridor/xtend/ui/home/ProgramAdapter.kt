@@ -70,7 +70,7 @@ class ProgramAdapter : RecyclerView.Adapter<ProgramAdapter.Holder>() {
             // Only the title opens program details; the rest of the row is left to the inner
             // list's own clicks.
             itemView.findViewById<TextView>(R.id.txt_title).setOnClickListener(object:View.OnClickListener{
-                override fun onClick(p0: View?) {
+                override fun onClick(view: View?) {
                     // The detail screen receives the program under the key "id", the same key
                     // RecommendedProgramAdapter uses.
                     itemView.context.startActivity<ProgramDetailActivity>(Pair("id",item.channel_id))

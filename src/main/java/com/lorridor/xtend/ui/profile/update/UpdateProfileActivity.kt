@@ -107,7 +107,7 @@ class UpdateProfileActivity : MVPActivity(), UpdateProfileContract {
         })
 
         btn_back.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 finish()
             }
 
