@@ -57,10 +57,10 @@ class HeadlineAdapter(private var activity: Activity) : PagerAdapter() {
    */
   private fun itemListener(position: Int) = object : View.OnClickListener {
     override fun onClick(view: View) {
-      val i = Intent(activity, ContentDetailActivity::class.java)
-      i.putExtra("title", models[position].title)
-      i.putExtra("hash_id", models[position].hash_id)
-      activity.startActivity(i)
+      val intent = Intent(activity, ContentDetailActivity::class.java)
+      intent.putExtra("title", models[position].title)
+      intent.putExtra("hash_id", models[position].hash_id)
+      activity.startActivity(intent)
     }
   }
 
