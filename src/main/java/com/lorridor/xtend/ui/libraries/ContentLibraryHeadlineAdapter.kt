@@ -27,7 +27,7 @@ class ContentLibraryHeadlineAdapter(private val activity: Activity) :
     override fun getCount() = models.size
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val inflate =
+        val view =
                 LayoutInflater.from(container.context)
                         .inflate(R.layout.item_news_headline, container, false)
 
@@ -39,21 +39,21 @@ class ContentLibraryHeadlineAdapter(private val activity: Activity) :
                 .load(item.image ?: "")
                 .apply(RequestOptions()
                         .error(R.drawable.img_placeholder_program_new))
-                .into(inflate.headline_image)
+                .into(view.headline_image)
 
-        inflate.headline_category?.text = item.title
-        inflate.headline_title?.text = item.subtitle
+        view.headline_category?.text = item.title
+        view.headline_title?.text = item.subtitle
 
-        container.addView(inflate)
+        container.addView(view)
 
-        inflate.setOnClickListener {
+        view.setOnClickListener {
             activity.startActivity<ContentLibraryDetailActivity>(
                     "id" to item.content_id,
                     "type" to item.content_type,
                     "channel" to item.channel_id)
         }
 
-        return inflate
+        return view
     }
 
 
