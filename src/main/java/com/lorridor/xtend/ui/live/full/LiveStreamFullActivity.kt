@@ -270,7 +270,7 @@ class LiveStreamFullActivity : MVPActivity(),
 
                     // Slider progress is moved only when a buffering update arrives, not on a
                     // timer, so the slider follows playback only while those updates keep coming.
-                    mediaPlayer?.setOnBufferingUpdateListener { mediaPlayer, i ->
+                    mediaPlayer?.setOnBufferingUpdateListener { mediaPlayer, percent ->
                         video_slider?.progress = mediaPlayer.currentPosition
                     }
 
