@@ -43,8 +43,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             "detail"->{
                 val hashId = remoteMessage?.data?.get("hash_id")
                 val titleContent = remoteMessage?.data?.get("title")
-                val id = remoteMessage?.data.toString()
-                Log.e("DATA", id)
+                val messageData = remoteMessage?.data.toString()
+                Log.e("DATA", messageData)
                 // Missing extras become empty strings, so ContentDetailActivity always receives
                 // both keys.
                 intent = Intent(this, ContentDetailActivity::class.java).putExtra("title", titleContent ?: "").putExtra("hash_id", hashId ?: "")
