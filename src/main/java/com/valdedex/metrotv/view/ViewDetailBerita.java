@@ -433,9 +433,9 @@ public class ViewDetailBerita extends CustomView implements RequestListener{
                     // not count toward the five.
                     if (topic_CONTENTs.size() > 0) {
                         int i = 0;
-                        for (Object topic_content : topic_CONTENTs) {
+                        for (TOPIC_CONTENT topic_content : topic_CONTENTs) {
                             if(i<5){
-                                beritaTerkait = (TOPIC_CONTENT) topic_content;
+                                beritaTerkait = topic_content;
                                 // The id comparison happens before the null check, so a null
                                 // element would fail here rather than be skipped.
                                 if (!contentId.equalsIgnoreCase(beritaTerkait.getCONTENT_ID())) {
@@ -451,11 +451,11 @@ public class ViewDetailBerita extends CustomView implements RequestListener{
                                         mapBerita.put("CONTENT_MOVIE", "" + beritaTerkait.getCONTENT_MOVIE());
                                         // Uses only the first reporter; an entry with an empty
                                         // reporter list gets the station name.
-                                        reporter = beritaTerkait.getREPORTER().isEmpty() ? null : (REPORTER) beritaTerkait.getREPORTER().get(0);
+                                        reporter = beritaTerkait.getREPORTER().isEmpty() ? null : beritaTerkait.getREPORTER().get(0);
                                         if (reporter != null && !TextUtils.isEmpty(reporter.getREPORTER_NAME())) {
                                             mapBerita.put("REPORTER_NAME", "" + reporter.getREPORTER_NAME());
                                         } else {
-                                            mapBerita.put("REPORTER_NAME", "" + "Metro TV");
+                                            mapBerita.put("REPORTER_NAME", "Metro TV");
                                         }
                                         mapBerita.put("WEB_URL", "" + beritaTerkait.getWEB_URL());
                                         // Topic fields are stored empty so opening a related
