@@ -315,8 +315,8 @@ public class ViewDetailBerita extends CustomView implements RequestListener{
         fabMenu.setOnFloatingActionsMenuUpdateListener(new FloatingActionsMenu.OnFloatingActionsMenuUpdateListener() {
             @Override
             public void onMenuExpanded() {
-                Animation fadeOut = AnimationUtils.loadAnimation(getContext().getApplicationContext(), R.anim.fade_in_overlay);
-                viewOverlay.startAnimation(fadeOut);
+                Animation fadeIn = AnimationUtils.loadAnimation(getContext().getApplicationContext(), R.anim.fade_in_overlay);
+                viewOverlay.startAnimation(fadeIn);
             }
 
             @Override
