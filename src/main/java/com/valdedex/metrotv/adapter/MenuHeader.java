@@ -33,12 +33,12 @@ public class MenuHeader implements MenuItemInterface{
      * since channel rows use a different layout.
      */
     public View getView(LayoutInflater inflater, View convertView) {
-       View view1;
+       View view;
         if (convertView == null) {
-            view1 = inflater.inflate(R.layout.list_menu_row_header, null);
+            view = inflater.inflate(R.layout.list_menu_row_header, null);
             // Do some initialization
             try {
-                TextView text = (TextView) view1.findViewById(R.id.separator);
+                TextView text = (TextView) view.findViewById(R.id.separator);
                 text.setText(name);
                 text.setTypeface(fonts.robotoBold());
             } catch (NullPointerException npe) {
@@ -47,33 +47,33 @@ public class MenuHeader implements MenuItemInterface{
 
             // The null listener and the "header" tag mark this row so the channel rows know to
             // inflate their own layout instead of reusing it.
-            view1.setOnClickListener(null);
-            view1.setTag("header");
+            view.setOnClickListener(null);
+            view.setTag("header");
 
         } else {
            // Every recycled view must carry a tag, otherwise toString throws.
            if(convertView.getTag().toString().equals("header")){
-               view1=convertView;
-               ((TextView) view1.findViewById(R.id.separator)).setText(name);
+               view=convertView;
+               ((TextView) view.findViewById(R.id.separator)).setText(name);
            } else{
                // This branch sets the text but not the bold typeface that the first branch
                // applies.
-               view1=inflater.inflate(R.layout.list_menu_row_header, null);
+               view=inflater.inflate(R.layout.list_menu_row_header, null);
                
                try {
-                   TextView text = (TextView) view1.findViewById(R.id.separator);
+                   TextView text = (TextView) view.findViewById(R.id.separator);
                    text.setText(name);
 
                } catch (NullPointerException npe) {
                    npe.printStackTrace();
                }
 
-               view1.setOnClickListener(null);
-               view1.setTag("header");
+               view.setOnClickListener(null);
+               view.setTag("header");
            }
         }
 
-        return view1;
+        return view;
     }
 
     public String getChannelName() {
