@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Channel row in the menu, with an optional list of sub-channels shown as an arrow.
  */
 public class MenuListItem implements MenuItemInterface{
-	private String str;
+	private String title;
 	private int icon;
 	int groupId=0;
 	private String channelId=null;
@@ -27,8 +27,8 @@ public class MenuListItem implements MenuItemInterface{
 	Fonts fonts;
 	private ArrayList<MenuListItem> subMenu;
 	
-    public MenuListItem(Context c,String str, int resId) {
-    	this.str = str;
+    public MenuListItem(Context c,String title, int resId) {
+    	this.title = title;
 		this.context = c;
 		icon = resId;
 		subMenu=new ArrayList<MenuListItem>();
@@ -38,7 +38,7 @@ public class MenuListItem implements MenuItemInterface{
      * A null sub-menu list becomes an empty one, so the size checks below never meet null.
      */
     public MenuListItem(Context c, String title, int img, String id, ArrayList<MenuListItem> listSubMenu) {
-    	this.str = title;
+    	this.title = title;
 		icon = img;
 		this.channelId=id;
 		this.context=c;
@@ -81,7 +81,7 @@ public class MenuListItem implements MenuItemInterface{
         
         ImageView v =(ImageView) view.findViewById(R.id.list_content1);
         TextView text = (TextView) view.findViewById(R.id.list_content2);
-        text.setText(str);
+        text.setText(title);
         text.setTypeface(fonts.robotoCondensedReg());
         ImageView arrow = (ImageView) view.findViewById(R.id.iv_arrow);
         // The arrow is only hidden, never made visible again, so a recycled row keeps whatever
@@ -98,9 +98,9 @@ public class MenuListItem implements MenuItemInterface{
 			String imgURL ="http://images.example/mobile/apps/2014_2/images/"+channelId+".png";
 			Picasso.with(context).load(imgURL).placeholder(icon).into(v);
 		}
-		else if(str.contains("Photo"))
+		else if(title.contains("Photo"))
 			Picasso.with(context).load("http://images.example/mobile/apps/2014_2/images/icon/foto.png").into(v);
-		else if(str.contains("Video"))
+		else if(title.contains("Video"))
 			Picasso.with(context).load("http://images.example/mobile/apps/2014_2/images/icon/video.png").into(v);
 		else
 			v.setImageResource(icon);
@@ -130,7 +130,7 @@ public class MenuListItem implements MenuItemInterface{
 		ImageView arrowImage=(ImageView) view.findViewById(R.id.iv_arrow);
         ImageView v =(ImageView) view.findViewById(R.id.list_content1);
         TextView text = (TextView) view.findViewById(R.id.list_content2);
-        text.setText(str);
+        text.setText(title);
         text.setTypeface(fonts.robotoCondensedReg());
         ImageView arrow = (ImageView) view.findViewById(R.id.iv_arrow);
         arrow.setClickable(true);
@@ -159,7 +159,7 @@ public class MenuListItem implements MenuItemInterface{
 
         View separator=view.findViewById(R.id.separator);
 		// These three names get a visible separator line above them in the group list.
-		if(str.equals("English") || str.equals("Most View") || str.equals("Berita Sekitar"))
+		if(title.equals("English") || title.equals("Most View") || title.equals("Berita Sekitar"))
 			separator.setVisibility(View.VISIBLE);
 		else
 			separator.setVisibility(View.GONE);
@@ -168,9 +168,9 @@ public class MenuListItem implements MenuItemInterface{
 			String imgURL ="http://images.example/mobile/apps/2014_2/images/"+channelId+".png";
 			Picasso.with(context).load(imgURL).placeholder(icon).into(v);
 		}
-		else if(str.contains("Photo"))
+		else if(title.contains("Photo"))
 			Picasso.with(context).load("http://images.example/mobile/apps/2014_2/images/icon/foto.png").into(v);
-		else if(str.contains("Video"))
+		else if(title.contains("Video"))
 			Picasso.with(context).load("http://images.example/mobile/apps/2014_2/images/icon/video.png").into(v);
 		else
 			v.setImageResource(icon);
@@ -185,7 +185,7 @@ public class MenuListItem implements MenuItemInterface{
 	}
 	@Override
 	public String getChannelName() {
-		return str;
+		return title;
 	}
 	@Override
 	public ArrayList getSubChannels() {
