@@ -177,7 +177,7 @@ public class AdapterListBeritaTerbaru extends BaseAdapter {
 		if (rowType == TYPE_SEPARATOR){
 
 			holder.txtJudul.setText(judul);
-			holder.layoutSeparator.setBackgroundColor(setColor());
+			holder.layoutSeparator.setBackgroundColor(getChannelColor());
 			holder.txtJudul.setTypeface(fonts.robotoRegular());
 
 		}else if (rowType == TYPE_ADS){
@@ -418,7 +418,7 @@ public class AdapterListBeritaTerbaru extends BaseAdapter {
 
 	/**
 	 * Channel ids grouped per color. An id found in more than one list, such as 40 or 52, takes
-	 * the color of the first list checked in setColor.
+	 * the color of the first list checked in getChannelColor.
 	 */
 	private void initChannelIds(){
 		newsIds = new ArrayList<>(Arrays.asList(6,36,37,38,39,40,41,91,97));
@@ -436,7 +436,7 @@ public class AdapterListBeritaTerbaru extends BaseAdapter {
 	 * Header bar color for the selected channel, with metro_blue when the id is in no list.
 	 * Integer.valueOf throws NumberFormatException if CHANNEL_SELECTED is not a number.
 	 */
-	private int setColor(){
+	private int getChannelColor(){
 		int layoutColor = context.getResources().getColor(R.color.metro_blue);
 		
 		//load channel yang dipilih
