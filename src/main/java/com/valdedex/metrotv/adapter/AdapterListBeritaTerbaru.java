@@ -283,22 +283,22 @@ public class AdapterListBeritaTerbaru extends BaseAdapter {
 	 * none or the list is empty.
 	 */
 	private int findTheIndexOfNews(HashMap<String, String> result){
-		int theId = 0;
+		int newsIndex = 0;
 		for (int i = 0; i < dataNewsOnly.size(); i++) {
-			HashMap<String, String> stringStringHashMap = dataNewsOnly.get(i);
+			HashMap<String, String> news = dataNewsOnly.get(i);
 
-			String contentId = stringStringHashMap.get("CONTENT_ID");
+			String contentId = news.get("CONTENT_ID");
 			String contentIdCompare = result.get("CONTENT_ID");
 			Log.d(getClass().getSimpleName(), "contentId: "+contentId+" vs " + contentIdCompare);
 
 			if (contentId.equals(contentIdCompare)){
-				theId = i;
+				newsIndex = i;
 				break;
 
 			}
 		}
-		Log.d(getClass().getSimpleName(), "TheIndexOfNews: "+theId);
-		return theId;
+		Log.d(getClass().getSimpleName(), "TheIndexOfNews: "+newsIndex);
+		return newsIndex;
 	}
 
 	/**
