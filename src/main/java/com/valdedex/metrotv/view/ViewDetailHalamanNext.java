@@ -178,11 +178,11 @@ public class ViewDetailHalamanNext extends CustomView{
 				//mencegah kalau di dalam 1 halaman hanya ada 1 baris
 				int jumlahBarisTerakhir = 50;
 				try {
-					int b = txtIsi.getLayout().getLineEnd(lastVisibleLineNumber - 2);
+					int lastLineStart = txtIsi.getLayout().getLineEnd(lastVisibleLineNumber - 2);
 					// Length of the last kept line; when the remaining text is shorter than this
 					// it would fill less than a line, so it is shown here instead of on a new
 					// page.
-					jumlahBarisTerakhir = txtIsi.getText().toString().subSequence(b, end).length();
+					jumlahBarisTerakhir = txtIsi.getText().toString().subSequence(lastLineStart, end).length();
 				} catch (Exception e) {}
 
 				
@@ -239,8 +239,8 @@ public class ViewDetailHalamanNext extends CustomView{
 				//mencegah kalau di dalam 1 halaman hanya ada 1 baris
 				int jumlahBarisTerakhir = 50;
 				try {
-					int b = txtIsi2.getLayout().getLineEnd(lastVisibleLineNumber - 2);
-					jumlahBarisTerakhir = txtIsi2.getText().toString().subSequence(b, end).length();
+					int lastLineStart = txtIsi2.getLayout().getLineEnd(lastVisibleLineNumber - 2);
+					jumlahBarisTerakhir = txtIsi2.getText().toString().subSequence(lastLineStart, end).length();
 				} catch (Exception e) {
 				}
 				
@@ -300,8 +300,8 @@ public class ViewDetailHalamanNext extends CustomView{
 				//mencegah kalau di dalam 1 halaman hanya ada 1 baris
 				int jumlahBarisTerakhir = 100;
 				try {
-					int b = txtIsi.getLayout().getLineEnd(lastVisibleLineNumber - 2);
-					jumlahBarisTerakhir = txtIsi.getText().toString().subSequence(b, end).length();
+					int lastLineStart = txtIsi.getLayout().getLineEnd(lastVisibleLineNumber - 2);
+					jumlahBarisTerakhir = txtIsi.getText().toString().subSequence(lastLineStart, end).length();
 				} catch (Exception e) {
 				}
 				
