@@ -188,10 +188,10 @@ public class ViewPilihKategori extends CustomView {
 	/**
 	 * Enables or disables every interactive control on this screen together.
 	 */
-	void setEnable(boolean t) {
-		btnMenu.setEnabled(t);
-		imgRefresh.setEnabled(t);
-		gridView.setEnabled(t);
+	void setEnable(boolean enabled) {
+		btnMenu.setEnabled(enabled);
+		imgRefresh.setEnabled(enabled);
+		gridView.setEnabled(enabled);
 	}
 	
 	@Override
