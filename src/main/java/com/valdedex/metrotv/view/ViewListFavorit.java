@@ -27,7 +27,7 @@ public class ViewListFavorit extends CustomView {
 	ArrayList<HashMap<String, String>> arrayList = new ArrayList<HashMap<String, String>>();
 	ArrayList<HashMap<String, String>> arrayListBase;
 	private TinyDB tinyDB;
-	private AdapterListFavorit adapterListBerita;
+	private AdapterListFavorit adapterListFavorit;
 	private View view;
 
 	public ViewListFavorit(Context context) {
@@ -59,7 +59,7 @@ public class ViewListFavorit extends CustomView {
 			
 		}
 		
-		adapterListBerita = new AdapterListFavorit(activity, arrayList);
+		adapterListFavorit = new AdapterListFavorit(activity, arrayList);
 
 		LayoutInflater layoutInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -74,7 +74,7 @@ public class ViewListFavorit extends CustomView {
 		listView = (GridView) view.findViewById(R.id.listBerita);
 
 		txtTitleBar.setText(tinyDB.getString("CHANNEL_NAME_SELECTED"));
-		listView.setAdapter(adapterListBerita);
+		listView.setAdapter(adapterListFavorit);
 
 		btnMenu.setOnClickListener(new OnClickListener() {
 
