@@ -213,10 +213,10 @@ public class FragmentBeritaPilihan extends Fragment implements RequestListener, 
                         // the front page and the eight pages after it (seven list pages and the
                         // ad). The list pages skip the slot the ad is written to at the midpoint.
                         views.set(views.size() - 9, new ViewBeritaHalamanPertama(getActivity(), "HOME"));
-                        int b = 1;
+                        int pageNumber = 1;
                         for (int i = views.size() - 8; i < views.size(); i++) {
-                            views.set(i, new ViewListBerita(getActivity(), i <= views.size() / 2 ? b : b - 1, "HOME"));
-                            b++;
+                            views.set(i, new ViewListBerita(getActivity(), i <= views.size() / 2 ? pageNumber : pageNumber - 1, "HOME"));
+                            pageNumber++;
                         }
                         views.set(views.size() / 2, new ViewAds(getActivity()));
                     }
@@ -234,10 +234,10 @@ public class FragmentBeritaPilihan extends Fragment implements RequestListener, 
                         // slot the ad is written to at the midpoint.
                         if (tinyDB.getBoolean("SHOW_BANNER")) {
                             views.set(1, new ViewBeritaHalamanPertama(getActivity(), "HOME"));
-                            int b = 1;
+                            int pageNumber = 1;
                             for (int i = 2; i < 10; i++) {
-                                views.set(i, new ViewListBerita(getActivity(), i <= views.size() / 2 ? b : b - 1, "HOME"));
-                                b++;
+                                views.set(i, new ViewListBerita(getActivity(), i <= views.size() / 2 ? pageNumber : pageNumber - 1, "HOME"));
+                                pageNumber++;
                             }
                         } else {
                             views.set(0, new ViewBeritaHalamanPertama(getActivity(), "HOME"));
