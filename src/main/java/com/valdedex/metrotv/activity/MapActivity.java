@@ -318,8 +318,8 @@ public class MapActivity extends MenuActivity implements LocationListener,
 			dialog.setPositiveButton("Pengaturan",
 					new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface paramDialogInterface,
-								int paramInt) {
+						public void onClick(DialogInterface dialogInterface,
+								int which) {
 							Intent myIntent = new Intent(
 									android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 							startActivity(myIntent);
@@ -329,7 +329,7 @@ public class MapActivity extends MenuActivity implements LocationListener,
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialogInterface,
-								int paramInt) {
+								int which) {
 							dialogInterface.dismiss();
 						}
 					});
